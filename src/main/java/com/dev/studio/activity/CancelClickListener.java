@@ -1,0 +1,23 @@
+package com.dev.studio.activity;
+
+import android.view.View;
+
+import dev.video.editor.music.collage.R;
+
+/**
+ * Asks for confirmation before cancelling. Only the yes choice gets a listener.
+ */
+final class CancelClickListener implements View.OnClickListener {
+    final ActPro activity;
+    final ActPro owner;
+
+    CancelClickListener(ActPro pro, ActPro pro2) {
+        super();
+        activity = pro;
+        owner = pro2;
+    }
+
+    public final void onClick(View view) {
+        new android.support.v7.app.o(owner).a(R.string.are_you_sure).a(owner.getString(R.string.st_yes), new ConfirmCancelListener(this, this)).b(owner.getString(R.string.st_no), null).a().show();
+    }
+}

@@ -1,0 +1,23 @@
+package com.dev.studio.activity;
+
+import com.google.android.gms.ads.a_2;
+
+import dev.video.editor.music.collage.R;
+
+final class DoneMenuListener extends a_2 {
+    final ActSelectionIma owner;
+
+    DoneMenuListener(ActSelectionIma ima) {
+        super();
+        owner = ima;
+    }
+
+    public final void c() {
+        // Changes are applied only for menu_done; the access call below runs in every case.
+        if(owner.selectedMenuId == R.id.menu_done) {
+            owner.applyChanges();
+        }
+
+        ActSelectionIma.access$2000(owner);
+    }
+}

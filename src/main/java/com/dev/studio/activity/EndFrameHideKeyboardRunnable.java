@@ -1,0 +1,26 @@
+package com.dev.studio.activity;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * Hides the soft keyboard for the given view's window.
+ */
+final class EndFrameHideKeyboardRunnable implements Runnable {
+    final EndFrameFrag fragment;
+    final View view;
+
+    EndFrameHideKeyboardRunnable(EndFrameFrag frag, View view1) {
+        super();
+        fragment = frag;
+        view = view1;
+    }
+
+    /**
+     * 2 is HIDE_NOT_ALWAYS. "input_method" is the input method service name.
+     */
+    public final void run() {
+        ((InputMethodManager) view.getContext().getSystemService("input_method")).hideSoftInputFromWindow(
+                view.getWindowToken(), 2);
+    }
+}

@@ -1,0 +1,22 @@
+package com.dev.studio.activity;
+
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * Shows the soft keyboard for the end-frame input, with flags 0.
+ */
+final class EndFrameShowKeyboardRunnable implements Runnable {
+    final EndFrameFrag fragment;
+
+    EndFrameShowKeyboardRunnable(EndFrameFrag frag) {
+        super();
+        fragment = frag;
+    }
+
+    /**
+     * Needs an attached fragment; getActivity() is null otherwise.
+     */
+    public final void run() {
+        ((InputMethodManager) fragment.getActivity().getSystemService("input_method")).showSoftInput(fragment.inputText, 0);
+    }
+}

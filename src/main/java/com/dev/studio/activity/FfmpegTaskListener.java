@@ -1,0 +1,92 @@
+package com.dev.studio.activity;
+
+import android.app.Activity;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.dev.studio.MyApplication;
+import com.dev.studio.util.AnalyticsTracker;
+import com.videolib.libffmpeg.FfmpegResponseHandler;
+
+import dev.video.editor.music.collage.R;
+
+import java.io.File;
+
+final class FfmpegTaskListener extends FfmpegResponseHandler {
+
+    final ActEditSong owner;
+
+    FfmpegTaskListener(ActEditSong owner) {
+            this.owner = owner;
+    }
+
+    @Override
+    public final void onFailure(final String s) {
+        Log.d("orlin", "FAILED with output: " + s);
+    }
+
+    @Override
+    public final void onStart() {
+        Log.d("orlin", "onStart");
+    }
+
+    @Override
+    public final void onSuccess(final String s) {
+        ActEditSong.handleEncodeSuccess(owner);
+        Log.d("orlin", "Success " + s);
+    }
+
+    /**
+     * Runs after success or failure; isSaving picks the path taken.
+     */
+    @Override
+    public final void onFinish() {
+        Log.d("orlin", " finish ");
+        if (this.owner.isSaving) {
+            String path = owner.outputPath;
+            com.videolib.libffmpeg.FileUtils.getMediaInfo(owner.outputPath);
+            boolean saved = ActEditSong.saveTempCopy(owner, path, "temp");
+            AnalyticsTracker.getInstance().track("MUSIC", 1);
+            Log.d("orlin",""+saved);
+
+            // Remove any earlier audio.mp3 so the move targets a fresh file.
+            File resultFile = new File(com.videolib.libffmpeg.FileUtils.tempFolder, "audio.mp3");
+            if (resultFile.exists()) {
+                resultFile.delete();
+            }
+
+            ActEditSong.moveFile(new File(owner.outputPath),resultFile);
+
+            // Point the song at the moved file and read its media info from the new path.
+            owner.songData.path = resultFile.getAbsolutePath();
+            owner.songData.mediaInfo = com.videolib.libffmpeg.FileUtils.getMediaInfo(resultFile.getAbsolutePath());
+
+            MyApplication.getInstance().setMusicData(owner.songData);
+            MyApplication.getInstance().musicData = owner.songData;
+            owner.progressDialog.dismiss();
+            owner.setResult(Activity.RESULT_OK);
+            owner.finish();
+            // Reset so the next save again gets one retry.
+            owner.retried = false;
+        }
+        // First failure: retry the encoding once.
+        else if (!owner.retried) {
+            owner.retried = true;
+            owner.progressDialog.dismiss();
+            ActEditSong.retryEncode(owner,"temp");
+        }
+        else {
+            Log.d("orlin", "fuczzzzzzzzzzzzzzzzz");
+            // Second failure: log 0 for MUSIC, where success logs 1, and tell the user.
+            AnalyticsTracker.getInstance().track("MUSIC", 0);
+            owner.progressDialog.dismiss();
+            Toast.makeText(owner, owner.getString(R.string.cancel_dialog), Toast.LENGTH_SHORT).show();
+            owner.retried = false;
+        }
+    }
+
+    @Override
+    public final void onProgress(final String s) {
+        new StringBuilder().append(" onpro").append(s);
+    }
+}

@@ -1,0 +1,41 @@
+package com.dev.studio.activity;
+
+import android.view.View;
+
+import dev.video.editor.music.collage.R;
+
+/**
+ * Syncs the pager and currentTab with the selected tab, then resets that page's panel and mode.
+ */
+final class FrameTabSelectedListener implements android.support.design.widget.ck {
+    final ActTitleNew owner;
+
+    FrameTabSelectedListener(ActTitleNew atn) {
+        super();
+        owner = atn;
+    }
+
+    public final void a(android.support.design.widget.cp tab) {
+        // Selecting a tab always clears tabChanging.
+        owner.tabChanging = false;
+        owner.viewPager.setCurrentItem(tab.e);
+        owner.currentTab = tab.e;
+        ActTitleNew.selectAction(R.id.imgEditGallery);
+        // Page 0 is the start frame; any other value goes to the end frame.
+        if(owner.currentTab == 0) {
+            if(StartFrameFrag.panel.getVisibility() == View.VISIBLE) {
+                // 8 is View.GONE.
+                StartFrameFrag.panel.setVisibility(8);
+            }
+
+            StartFrameFrag.getInstance().setMode(0);
+        }
+        else {
+            if(EndFrameFrag.panel.getVisibility() == View.VISIBLE) {
+                EndFrameFrag.panel.setVisibility(8);
+            }
+
+            EndFrameFrag.getInstance().setMode(0);
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.dev.studio.activity;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.dev.studio.model.SongInfo;
+
+/**
+ * Loads the device's music list off the UI thread while a progress dialog is shown.
+ */
+public final class LoadMusicTask extends AsyncTask<Object, Object, Object> {
+	ProgressDialog progressDialog;
+	final ActEditSong song;
+
+	public LoadMusicTask(ActEditSong song2) {
+		super();
+		this.song = song2;
+	}
+
+	@Override
+	protected final Object doInBackground(Object[] os) {
+		song.songList = song.loadMusicList();
+		// The first song is preselected; with no songs the path is set to the marker "record"
+		// instead.
+		if (song.songList.size() > 0) {
+			song.selectedSong = (SongInfo) song.songList.get(0);
+			song.selectedSongPath = song.selectedSong.path;
+		} else {
+			song.selectedSongPath = "record";
+		}
+		return null;
+	}
+
+	@Override
+	protected final void onPostExecute(Object response) {
+		super.onPostExecute((Void) response);
+		progressDialog.dismiss();
+		// Only a real song path binds the list and prepares playback; the marker path shows the
+		// toast when the list is empty.
+		if (!song.selectedSongPath.equals("record")) {
+			song.bindMusicList();
+			song.prepareSelectedSong();
+			song.supportInvalidateOptionsMenu();
+		} else if (song.songList.size() == 0) {
+			Toast.makeText(song.getApplicationContext(),
+					"No Music found in device\nPlease add music in sdCard",
+					Toast.LENGTH_LONG).show();
+		}
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		super.onPreExecute();
+		progressDialog = new ProgressDialog(song);
+		progressDialog.setTitle("Please wait");
+		progressDialog.setMessage("Loading music...");
+		progressDialog.show();
+	}
+}

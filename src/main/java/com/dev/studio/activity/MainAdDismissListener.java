@@ -1,0 +1,41 @@
+package com.dev.studio.activity;
+
+import com.google.android.gms.ads.a_2;
+
+import dev.video.editor.music.collage.R;
+
+/**
+ * Ad callback for the main activity that runs the pending action.
+ *
+ * <ul>
+ *   <li>{@code pendingActionId == R.id.btnCreateVideo} -> {@code openCreateVideo()}.</li>
+ *   <li>{@code pendingActionId == R.id.btnViewVideo} -> {@code openViewVideo()}.</li>
+ * </ul>
+ */
+final class MainAdDismissListener extends a_2 {
+
+    /** The enclosing activity. */
+    final ActMain activity;
+
+    MainAdDismissListener(ActMain activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void c() {
+        // Only btnCreateVideo and btnViewVideo open a screen; any other pendingActionId opens
+        // nothing.
+        switch (activity.pendingActionId) {
+            case R.id.btnCreateVideo:
+                activity.openCreateVideo();
+                break;
+            case R.id.btnViewVideo:
+                activity.openViewVideo();
+                break;
+            default:
+                break;
+        }
+        // Called on every path, after the matching screen, if any, has been opened.
+        ActMain.access$1900(activity);
+    }
+}

@@ -1,0 +1,25 @@
+package com.dev.studio.activity;
+
+import android.content.Intent;
+
+/**
+ * Opens the album screen flagged as coming from video, then closes this screen.
+ */
+final class OpenAlbumRunnable implements Runnable {
+    final ActPro activity;
+    final ActPro owner;
+
+    OpenAlbumRunnable(ActPro pro, ActPro pro2) {
+        super();
+        activity = pro;
+        owner = pro2;
+    }
+
+    public final void run() {
+        Intent intent = new Intent(owner, ActAlbumVideo.class);
+        intent.putExtra("EXTRA_FROM_VIDEO", true);
+        owner.startActivity(intent);
+        // Finishing keeps back navigation from returning here.
+        owner.finish();
+    }
+}

@@ -1,0 +1,34 @@
+package com.dev.studio.activity;
+
+import android.view.View;
+
+/**
+ * Click listener that shows the interstitial ad if one has been loaded.
+ *
+ * <ul>
+ *   <li>Checks {@code interstitialAd != null} and
+ *       {@code interstitialAd.a.a()}.</li>
+ *   <li>If ready, calls {@code interstitialAd.a()}.</li>
+ * </ul>
+ */
+final class PlayVideoClickListener implements View.OnClickListener {
+
+    /** The activity that owns this listener. */
+    final ActPlayVideo playVideo;
+
+    PlayVideoClickListener(ActPlayVideo playVideo) {
+        this.playVideo = playVideo;
+    }
+
+    /**
+     * Does nothing when there is no interstitial or interstitialAd.a.a() is false. The null check
+     * must come first so a missing ad is never dereferenced.
+     */
+    @Override
+    public final void onClick(View view) {
+        ActPlayVideo playVideo = this.playVideo;
+        if (playVideo.interstitialAd != null && playVideo.interstitialAd.a.a()) {
+            playVideo.interstitialAd.a();
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.dev.studio.activity;
+
+import android.view.View;
+
+/**
+ * Click listener that shows the interstitial ad if one is loaded.
+ *
+ * <ul>
+ *   <li>{@code if (giftAd != null && giftAd.a.a())}</li>
+ *   <li>{@code giftAd.a()} shows the ad.</li>
+ * </ul>
+ */
+final class PreClickListener implements View.OnClickListener {
+
+    /** The activity that owns this listener. */
+    final ActPre pre;
+
+    PreClickListener(ActPre pre) {
+        this.pre = pre;
+    }
+
+    /**
+     * Shows giftAd only when it exists and giftAd.a.a() is true; otherwise the click does nothing.
+     */
+    @Override
+    public final void onClick(View view) {
+        ActPre pre = this.pre;
+        if (pre.giftAd != null && pre.giftAd.a.a()) {
+            pre.giftAd.a();
+        }
+    }
+}

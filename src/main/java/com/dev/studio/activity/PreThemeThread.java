@@ -1,0 +1,102 @@
+package com.dev.studio.activity;
+
+import android.media.MediaPlayer;
+
+import dev.video.editor.music.collage.R;
+
+import com.audio.music.data.MusicTrack;
+import com.dev.studio.model.SongInfo;
+import com.videolib.libffmpeg.FileUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+
+/**
+ * Background {@code Thread} that applies the theme's music track.
+ *
+ * <p>On the first theme it
+ * <ol>
+ *   <li>Creates the temp directory and a fresh temp.mp3 file</li>
+ *   <li>Copies the {@code Music1} raw resource into the file</li>
+ *   <li>Prepares a MediaPlayer on the file to read the duration</li>
+ *   <li>Creates a new SongInfo and applies it</li>
+ * </ol>
+ *
+ * Otherwise it re-applies the current song.
+ *
+ * Finally it posts {@link PreThemeUiRunnable} to the UI thread.
+ */
+final class PreThemeThread extends Thread {
+
+    /** The owning activity. */
+    final ActPre pre;
+
+    PreThemeThread(ActPre pre) {
+        this.pre = pre;
+    }
+
+    /**
+     * Runs off the UI thread because it copies a raw resource and calls the blocking prepare(). UI
+     * work is posted at the end.
+     */
+    @Override
+    public final void run() {
+        new StringBuilder().append("Preview activity settheme isFristTimeTheme ").append(pre.app.firstTimeTheme);
+        if (pre.app.firstTimeTheme) {
+            // Cleared before the copy, so even if a step below fails, the first theme still counts
+            // as done.
+            pre.app.firstTimeTheme = false;
+            try {
+                FileUtils.tempDir.mkdirs();
+                final File file = new File(FileUtils.tempDir, "temp.mp3");
+                // Any existing temp.mp3 is deleted and created again before the copy starts.
+                if (file.exists()) {
+                    FileUtils.deleteFile(file);
+                }
+                file.createNewFile();
+                InputStream openRawResource = pre.getResources().openRawResource(MusicTrack.Music1.getRawResId());
+                FileOutputStream fileOutputStream = new FileOutputStream(file);
+                byte[] bArr = new byte[1024];
+                while (true) {
+                    int read = openRawResource.read(bArr);
+                    // read() returns -1 at the end of the stream; a return of zero also ends the
+                    // copy.
+                    if (read <= 0) {
+                        break;
+                    }
+                    fileOutputStream.write(bArr, 0, read);
+                }
+                MediaPlayer mediaPlayer = new MediaPlayer();
+                mediaPlayer.setDataSource(file.getAbsolutePath());
+                mediaPlayer.setAudioStreamType(3);
+                mediaPlayer.prepare();
+                SongInfo songInfo = new SongInfo();
+                songInfo.filePath = file.getAbsolutePath();
+                mediaPlayer.setOnPreparedListener(new PreThemePreparedListener(this, songInfo));
+                // The title joins the melody_str text and the track number with a single space.
+                songInfo.title = pre.getString(R.string.melody_str) + " " + MusicTrack.Music1.number;
+                pre.app.applySong(songInfo);
+            } catch (Exception e) {
+                new StringBuilder().append("Preview act settheme exception1 ").append(e.getMessage());
+            }
+        } else {
+            try {
+                // Reuses the current song. If currentSong is null, this throws; the exception is
+                // caught and applySong is skipped.
+                SongInfo song = pre.app.currentSong;
+                MediaPlayer mediaPlayer = new MediaPlayer();
+                mediaPlayer.setDataSource(song.filePath);
+                mediaPlayer.setAudioStreamType(3);
+                mediaPlayer.prepare();
+                mediaPlayer.setOnPreparedListener(new PreThemeFallbackPreparedListener(this, song));
+                pre.app.applySong(song);
+            } catch (Exception e) {
+                new StringBuilder().append("Preview act settheme exception2 ").append(e.getMessage());
+            }
+        }
+        // Posted on every path, including after a caught exception, so loadMusicTrack() and the
+        // ticker always start.
+        pre.runOnUiThread(new PreThemeUiRunnable(this));
+    }
+}

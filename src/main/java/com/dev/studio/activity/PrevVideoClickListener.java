@@ -1,0 +1,28 @@
+package com.dev.studio.activity;
+
+import android.view.View;
+
+/**
+ * Steps backward through the videos, wrapping from start to the last.
+ */
+final class PrevVideoClickListener implements View.OnClickListener {
+    final PlaVid vid;
+
+    PrevVideoClickListener(PlaVid vid) {
+        super();
+        this.vid = vid;
+    }
+
+    public final void onClick(View v) {
+        // With start 0 and size 3, index 0 wraps to 2.
+        if(vid.index > vid.start) {
+            PlaVid current = vid;
+            current.index = current.index - 1;
+        }
+        else {
+            vid.index = vid.size - 1;
+        }
+
+        vid.videoView.setVideoPath(vid.videos.get(vid.index).path);
+    }
+}

@@ -1,0 +1,42 @@
+package com.dev.studio.activity;
+
+import android.app.ProgressDialog;
+
+import com.dev.studio.MyApplication;
+import com.videolib.libffmpeg.StorageDirs;
+
+/**
+ * Saves the start frame, then the end frame, off the UI thread, then dismisses the dialog.
+ */
+final class SaveFramesRunnable implements Runnable {
+    final ProgressDialog dialog;
+    final PreviewDialogClickListener listener;
+
+    SaveFramesRunnable(PreviewDialogClickListener clickListener, ProgressDialog progressDialog) {
+        super();
+        listener = clickListener;
+        dialog = progressDialog;
+    }
+
+    public final void run() {
+        // The output directory must exist before either frame is saved.
+        StorageDirs.outputDir.mkdirs();
+        long startTime = System.currentTimeMillis();
+        new StringBuilder().append("NewTitle save start frame ").append(startTime);
+        // Cleared before saving; the saved flag is set only after save() returns.
+        StartFrameFrag.ready = false;
+        StartFrameFrag.getInstance().save();
+        MyApplication.startFrameSaved = true;
+        new StringBuilder().append("NewTitle save start frame ").append(System.currentTimeMillis() - startTime);
+        // Starts only after the start frame has been saved and flagged.
+        EndFrameFrag.ready = false;
+        EndFrameFrag.getInstance().save();
+        MyApplication.endFrameSaved = true;
+        new StringBuilder().append("NewTitle save end frame ").append(System.currentTimeMillis() - startTime);
+        ActTitleNew.access$1700(listener.owner);
+        new StringBuilder().append("NewTitle save dismiss ").append(System.currentTimeMillis() - startTime);
+        ActTitleNew.updateTitle();
+        // Runs last, so the dialog stays up through both saves.
+        dialog.dismiss();
+    }
+}

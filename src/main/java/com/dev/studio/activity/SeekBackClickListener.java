@@ -1,0 +1,27 @@
+package com.dev.studio.activity;
+
+import android.view.View;
+
+final class SeekBackClickListener implements View.OnClickListener {
+    final ActEditSong owner;
+
+    SeekBackClickListener(ActEditSong owner) { this.owner = owner; }
+
+    @Override
+    public final void onClick(View v) {
+        if (this.owner.isPlaying) {
+            // Jump 5 s back, not before playStartMsec: at 3000 ms with start 1000, -2000 becomes
+            // 1000.
+            int n = this.owner.player.getCurrentPosition() - 5000;
+            if (n < this.owner.playStartMsec) {
+                n = this.owner.playStartMsec;
+            }
+            this.owner.player.seekTo(n);
+        }
+        else {
+            // Not playing: move focus to the start marker.
+            this.owner.startMarker.requestFocus();
+            this.owner.markerFocus(this.owner.startMarker);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.dev.studio.activity;
+
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * Shows the soft keyboard for the start-frame input, with flags 0.
+ */
+final class StartFrameShowKeyboardRunnable implements Runnable {
+    final StartFrameFrag fragment;
+
+    StartFrameShowKeyboardRunnable(StartFrameFrag frag) {
+        super();
+        fragment = frag;
+    }
+
+    /**
+     * Needs an attached fragment; getActivity() is null otherwise.
+     */
+    public final void run() {
+        ((InputMethodManager) fragment.getActivity().getSystemService("input_method")).showSoftInput(fragment.inputText, 0);
+    }
+}

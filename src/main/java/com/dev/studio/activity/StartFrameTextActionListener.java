@@ -1,0 +1,43 @@
+package com.dev.studio.activity;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import dev.video.editor.music.collage.R;
+
+/**
+ * Handles the Done key on the start-frame text input.
+ */
+final class StartFrameTextActionListener implements TextView.OnEditorActionListener {
+    final StartFrameFrag fragment;
+
+    StartFrameTextActionListener(StartFrameFrag frag) {
+        super();
+        fragment = frag;
+    }
+
+    public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        boolean handled = false;
+        // 6 is IME_ACTION_DONE. Other actions return false and keep their default handling.
+        if(actionId == 6) {
+            if(v.getText().toString() != null) {
+                fragment.hideKeyboard(v);
+                // The text is read before the input is cleared below.
+                StartFrameFrag.access$1500(fragment, v.getText().toString());
+                fragment.inputText.setVisibility(8);
+                fragment.inputText.setText("");
+            }
+            else {
+                fragment.hideKeyboard(v);
+                // The message comes from a string resource.
+                Toast.makeText(fragment.getActivity(), R.string.please_add_some_text, Toast.LENGTH_SHORT).show();
+            }
+
+            // The Done action counts as handled on both branches.
+            handled = true;
+        }
+
+        return handled;
+    }
+}

@@ -1,0 +1,32 @@
+package com.dev.studio.activity;
+
+import android.view.animation.Animation;
+
+/**
+ * Keeps the play/pause view's visibility and the paused flag in step with the fade animations.
+ */
+final class VisibilityAnimationListener implements Animation.AnimationListener {
+    final PreviewController controller;
+    final PreviewController peer;
+
+    public final void onAnimationEnd(Animation animation) {
+        // 4 is View.INVISIBLE. This runs at the end of every animation this listener is attached
+        // to.
+        this.controller.activity.playPauseView.setVisibility(4);
+        this.controller.activity.paused = true;
+    }
+
+    public final void onAnimationRepeat(Animation animation) {
+    }
+
+    VisibilityAnimationListener(PreviewController controller1, PreviewController controller2) {
+        this.peer = controller2;
+        this.controller = controller1;
+    }
+
+    public final void onAnimationStart(Animation animation) {
+        // 0 is View.VISIBLE. Playback is marked unpaused while the animation runs.
+        this.controller.activity.playPauseView.setVisibility(0);
+        this.controller.activity.paused = false;
+    }
+}

@@ -1,0 +1,79 @@
+package com.dev.studio.adapter;
+
+import android.support.v7.widget.RecyclerView.Adapter;
+import android.support.v7.widget.RecyclerView.ViewHolder;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.dev.studio.MyApplication;
+import com.dev.studio.activity.ActPre;
+
+import dev.video.editor.music.collage.R;
+
+/**
+ * Lists overlay frames for ActPre. Index 0 is the empty ic_trans entry, and app.selectedFrameRes
+ * of 0 means no frame is chosen yet.
+ */
+public final class FrameThemeAdapter extends Adapter {
+    private RequestManager glide;
+    private LayoutInflater inflater;
+    ActPre activity;
+    private MyApplication app;
+    /**
+     * Keep ic_trans first, because the click listener treats position 0 as the empty frame.
+     */
+    private int[] frameResIds = new int[]{R.drawable.ic_trans, R.drawable.frame1, R.drawable.frame2, R.drawable.frame3, R.drawable.frame4, R.drawable.frame5, R.drawable.frame6, R.drawable.frame7, R.drawable.frame8, R.drawable.frame9, R.drawable.frame10, R.drawable.frame11, R.drawable.frame14, R.drawable.frame15};
+    int selectedFrame = 0;
+
+    public FrameThemeAdapter(ActPre activity) {
+        this.activity = activity;
+        this.app = MyApplication.getInstance();
+        this.inflater = LayoutInflater.from(activity);
+        this.glide = Glide.with(activity);
+    }
+
+    public final int getItemCount() {
+        return this.frameResIds.length;
+    }
+
+    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return new FrameThemeViewHolder(this, this.inflater.inflate(R.layout.item_theme_mov, viewGroup, false));
+    }
+
+    public final void onBindViewHolder(ViewHolder holder, int position) {
+        boolean z = true;
+        FrameThemeViewHolder holder2 = (FrameThemeViewHolder) holder;
+        int frameResId = this.frameResIds[position];
+        holder2.thumb.setScaleType(ImageView.ScaleType.FIT_XY);
+        // These loads use the application-scoped Glide, not the glide field, so they are not tied
+        // to the activity lifecycle.
+        Glide.with(app).load(Integer.valueOf(frameResId)).into(holder2.thumb);
+        Glide.with(app).load(Integer.valueOf(R.drawable.img_bg_frame)).into(holder2.background);
+        // With no frame chosen yet, the first (empty) entry shows as selected
+        if (this.activity.app.selectedFrameRes != 0 || position != 0) {
+            if (frameResId != this.activity.app.selectedFrameRes) {
+                z = false;
+            }
+            holder2.checkBox.setChecked(z);
+            // Every bound row reapplies the current frame to the activity, so setFrameImage runs
+            // once per bind.
+            if (app.selectedFrameRes != 0) {
+                activity.setFrameImage(app.selectedFrameRes);
+            }
+
+        } else {
+            holder2.checkBox.setChecked(true);
+        }
+        // Only the selected entry shows its checkbox.
+        if (holder2.checkBox.isChecked()) {
+            holder2.checkBox.setVisibility(View.VISIBLE);
+        } else {
+            holder2.checkBox.setVisibility(View.GONE);
+        }
+        holder2.clickableView.setOnClickListener(new FrameThemeClickListener(this, frameResId, position));
+    }
+}

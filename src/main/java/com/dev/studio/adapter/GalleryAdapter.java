@@ -1,0 +1,50 @@
+package com.dev.studio.adapter;
+
+import android.graphics.Bitmap;
+import android.content.Context;
+import android.support.v7.widget.RecyclerView.Adapter;
+import android.support.v7.widget.RecyclerView.ViewHolder;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.dev.studio.activity.ActEditorIma;
+
+import dev.video.editor.music.collage.R;
+
+/**
+ * Always shows 12 tiles. Tiles at or beyond ActEditorIma.galleryBitmaps.size() get no bitmap set
+ * here.
+ */
+public final class GalleryAdapter extends Adapter {
+    Context context;
+    LayoutInflater inflater;
+
+    public int selectedIndex = 0;
+
+    public GalleryAdapter(Context context) {
+        this.inflater = LayoutInflater.from(context);
+        this.context = context;
+    }
+
+    public final int getItemCount() {
+        return 12;
+    }
+
+    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return new GalleryViewHolder(this, this.inflater.inflate(R.layout.lay_image_gallery, viewGroup, false));
+    }
+
+    public final void onBindViewHolder(ViewHolder holder2, int i) {
+        GalleryViewHolder holder = (GalleryViewHolder) holder2;
+        if (i < ActEditorIma.galleryBitmaps.size()) {
+            ((GalleryViewHolder) holder2).preview.setImageBitmap((Bitmap) ActEditorIma.galleryBitmaps.get(i));
+        }
+        // The tile at selectedIndex gets a theme-colour border; every other tile gets border
+        // colour 0.
+        if (holder.owner.selectedIndex == i) {
+            ((GalleryViewHolder) holder2).preview.setBorderColor(((GalleryViewHolder) holder2).owner.context.getResources().getColor(R.color.app_theme_color));
+        } else {
+            ((GalleryViewHolder) holder2).preview.setBorderColor(0);
+        }
+    }
+}
