@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v4.content.c;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
@@ -29,7 +29,7 @@ import com.dev.studio.view.SpacingItemDecoration;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.e;
 import com.google.android.gms.ads.h;
-import com.videolib.libffmpeg.FFmpegUtils;
+import com.videolib.libffmpeg.FileUtils;
 
 import dev.video.editor.music.collage.R;
 
@@ -38,7 +38,7 @@ import java.util.ArrayList;
 
 /**
  * Lists the videos this app has created, found through MediaStore by their path under
- * FFmpegUtils.videoDir.
+ * FileUtils.videoDir.
  */
 public class ActAlbumVideo extends AppCompatActivity {
 
@@ -69,10 +69,10 @@ public class ActAlbumVideo extends AppCompatActivity {
         // send MEDIA_MOUNTED for the same directory.
         if (Build.VERSION.SDK_INT >= 19) {
             Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-            intent.setData(Uri.fromFile(FFmpegUtils.videoDir));
+            intent.setData(Uri.fromFile(FileUtils.videoDir));
             sendBroadcast(intent);
         } else {
-            sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.fromFile(FFmpegUtils.videoDir)));
+            sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.fromFile(FileUtils.videoDir)));
         }
         context = this;
         super.onCreate(bundle);
@@ -85,8 +85,8 @@ public class ActAlbumVideo extends AppCompatActivity {
         interstitialAd = new h(context);
         interstitialAd.a(context.getString(R.string.admob_full_id));
         interstitialAd.a(new e().a());
-        int checkPermission = c.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
-        int checkPermission2 = c.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE");
+        int checkPermission = ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
+        int checkPermission2 = ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE");
         // If either storage permission is missing, only a toast is shown. The toolbar, list and
         // adapter then stay unset, and videos stays null.
         if (checkPermission2 != 0 || checkPermission != 0) {
@@ -95,10 +95,10 @@ public class ActAlbumVideo extends AppCompatActivity {
             toolbar = (Toolbar) findViewById(R.id.toolbar);
             recyclerView = (EmptyRecyclerView) findViewById(R.id.rvVideoAlbum);
             loadVideos();
-            a( toolbar);
-            a().a().b(true);
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             ((TextView) toolbar.findViewById(R.id.toolbar_title)).setText(getString(R.string.created_videos));
-            a().a().a();
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
             recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
             recyclerView.setEmptyView(findViewById(R.id.list_empty));
             recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -135,7 +135,7 @@ public class ActAlbumVideo extends AppCompatActivity {
         videos = new ArrayList();
         // The LIKE pattern matches any row whose _data contains the video directory path. Rows are
         // sorted newest first by datetaken.
-        Cursor query = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "_id", "bucket_display_name", "duration", "title", "datetaken", "_display_name"}, "_data like '%" + FFmpegUtils.videoDir.getAbsolutePath() + "%'", null, "datetaken DESC");
+        Cursor query = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "_id", "bucket_display_name", "duration", "title", "datetaken", "_display_name"}, "_data like '%" + FileUtils.videoDir.getAbsolutePath() + "%'", null, "datetaken DESC");
         if (query.moveToFirst()) {
             int columnIndex = query.getColumnIndex("duration");
             int columnIndex2 = query.getColumnIndex("_data");
@@ -184,14 +184,14 @@ public class ActAlbumVideo extends AppCompatActivity {
 
     protected void onDestroy() {
         if (adView != null) {
-            adView.e();
+            adView.destroy();
         }
         super.onDestroy();
     }
 
     protected void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -204,7 +204,7 @@ public class ActAlbumVideo extends AppCompatActivity {
             finish();
         } else {
             if (adView != null) {
-                adView.b();
+                adView.resume();
             }
             MyApplication.adCounter = 8;
         }

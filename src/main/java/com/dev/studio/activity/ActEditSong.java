@@ -49,7 +49,7 @@ import com.dev.studio.view.RangeListener;
 import com.dev.studio.view.RangeSeekBar;
 import com.dev.studio.view.WaveformView;
 import com.google.android.gms.ads.AdView;
-import com.videolib.libffmpeg.FFmpegUtils;
+import com.videolib.libffmpeg.FileUtils;
 import com.videolib.libffmpeg.FfmpegRunner;
 
 import java.io.ByteArrayOutputStream;
@@ -225,7 +225,7 @@ public class ActEditSong extends AppCompatActivity implements OnQueryTextListene
             values.put("album", "Album");
             values.put("is_music", true);
             values.put("_data", path);
-            values.put("duration", FFmpegUtils.getDuration(path));
+            values.put("duration", FileUtils.getDuration(path));
             ContentResolver contentResolver = context.getContentResolver();
             Cursor cursor = contentResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, "_data = ?",
                     new String[]{path}, null);
@@ -393,10 +393,10 @@ public class ActEditSong extends AppCompatActivity implements OnQueryTextListene
         setSupportActionBar(toolbar);
         new LoadMusicTask(this).execute();
 
-        getDelegate().getSupportActionBar().b(true);
+        getDelegate().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         toolbar.findViewById(R.id.toolbar_title);
-        getDelegate().getSupportActionBar().a();
+        getDelegate().getSupportActionBar().setDisplayShowTitleEnabled(false);
         // Starts the periodic progress update 100 ms after creation.
         handler.postDelayed(progressTicker, 100L);
         MyApplication.currentScreen = 6;
@@ -420,11 +420,11 @@ public class ActEditSong extends AppCompatActivity implements OnQueryTextListene
         // The output is named "<outputFile>1.mp3" in the ffmpeg output directory. Any earlier file
         // with that name is deleted first.
         String name = outputFile + "1";
-        FFmpegUtils.outputDirectory.mkdirs();
-        File file = new File(FFmpegUtils.outputDirectory, name + ".mp3");
+        FileUtils.outputDir.mkdirs();
+        File file = new File(FileUtils.outputDir, name + ".mp3");
 
         if (file.exists())
-            FFmpegUtils.deleteFile(file);
+            FileUtils.deleteFile(file);
         outputPath = file.getAbsolutePath();
         String cmd[];
 

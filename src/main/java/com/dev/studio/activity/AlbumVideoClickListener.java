@@ -21,7 +21,7 @@ final class AlbumVideoClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		MyApplication.isEditMode = false;
-		MyApplication.getInstance().setSelectedSong((SongInfo) null);
+		MyApplication.getInstance().applySong((SongInfo) null);
 		Intent selectImaIntent = new Intent(activity, ActSelectionIma.class);
 		ActivityLauncher.startActivity(view, selectImaIntent);
 	}

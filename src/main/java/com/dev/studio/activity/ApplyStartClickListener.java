@@ -12,6 +12,6 @@ implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Plays from the current start marker.
-        this.owner.onPlay(this.owner.startPos);
+        this.owner.playFrom(this.owner.startPos);
     }
 }

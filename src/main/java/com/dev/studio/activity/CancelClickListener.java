@@ -18,6 +18,6 @@ final class CancelClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        new android.support.v7.app.o(owner).a(R.string.are_you_sure).a(owner.getString(R.string.st_yes), new ConfirmCancelListener(this, this)).b(owner.getString(R.string.st_no), null).a().show();
+        new android.support.v7.app.AlertDialog.Builder(owner).setMessage(R.string.are_you_sure).setPositiveButton(owner.getString(R.string.st_yes), new ConfirmCancelListener(this, this)).setNegativeButton(owner.getString(R.string.st_no), null).create().show();
     }
 }

@@ -13,11 +13,11 @@ final class DoneMenuListener extends a_2 {
     }
 
     public final void c() {
-        // Changes are applied only for menu_done; the access call below runs in every case.
+        // Changes are applied only for menu_done; the ad reload below runs in every case.
         if(owner.selectedMenuId == R.id.menu_done) {
             owner.applyChanges();
         }
 
-        ActSelectionIma.access$2000(owner);
+        ActSelectionIma.reloadInterstitial(owner);
     }
 }

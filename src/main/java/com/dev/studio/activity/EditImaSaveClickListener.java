@@ -9,7 +9,7 @@ import com.dev.studio.util.ActivityLauncher;
  * Dialog click handler that clears the dirty flag and opens the title screen.
  *
  * <ul>
- *   <li>{@code editor.projectState.dirty = false}</li>
+ *   <li>{@code editor.modified = false}</li>
  *   <li>Starts {@code ActTitleNew} with the {@code ISFROMPREVIEW} extra.</li>
  *   <li>Finishes the editor when it was opened from the preview.</li>
  * </ul>
@@ -29,7 +29,7 @@ final class EditImaSaveClickListener implements DialogInterface.OnClickListener 
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        editor.projectState.dirty = false;
+        editor.modified = false;
         Intent intent = new Intent(editor, ActTitleNew.class);
         intent.putExtra("ISFROMPREVIEW", editor.fromPreview);
         ActivityLauncher.launch(editor.launchContext, intent);

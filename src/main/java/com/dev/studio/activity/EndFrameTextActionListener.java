@@ -19,10 +19,10 @@ final class EndFrameTextActionListener implements TextView.OnEditorActionListene
         boolean handled = false;
         // 6 is IME_ACTION_DONE. Other actions return false and keep their default handling.
         if(actionId == 6) {
-            if(v.getText().toString() != null) {
+            if(v.getText().toString().trim().length() > 0) {
                 fragment.hideKeyboard(v);
                 // The text is read before the input is cleared below.
-                EndFrameFrag.access$1500(fragment, v.getText().toString());
+                EndFrameFrag.addFrameText(fragment, v.getText().toString());
                 fragment.inputText.setVisibility(8);
                 fragment.inputText.setText("");
             }

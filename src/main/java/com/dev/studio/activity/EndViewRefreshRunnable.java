@@ -7,7 +7,7 @@ final class EndViewRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ActEditSong.refreshEndView(this.owner);
+        ActEditSong.setEndMarkerVisible(this.owner);
         // After the refresh, make the end marker fully opaque again.
         this.owner.endMarker.setAlpha(255);
     }

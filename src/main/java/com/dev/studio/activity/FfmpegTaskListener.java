@@ -32,7 +32,7 @@ final class FfmpegTaskListener extends FfmpegResponseHandler {
 
     @Override
     public final void onSuccess(final String s) {
-        ActEditSong.handleEncodeSuccess(owner);
+        ActEditSong.markCutFinished(owner);
         Log.d("orlin", "Success " + s);
     }
 
@@ -42,38 +42,37 @@ final class FfmpegTaskListener extends FfmpegResponseHandler {
     @Override
     public final void onFinish() {
         Log.d("orlin", " finish ");
-        if (this.owner.isSaving) {
+        if (this.owner.isCutDone) {
             String path = owner.outputPath;
             com.videolib.libffmpeg.FileUtils.getMediaInfo(owner.outputPath);
-            boolean saved = ActEditSong.saveTempCopy(owner, path, "temp");
+            boolean saved = ActEditSong.addToMediaStore(owner, path, "temp");
             AnalyticsTracker.getInstance().track("MUSIC", 1);
             Log.d("orlin",""+saved);
 
             // Remove any earlier audio.mp3 so the move targets a fresh file.
-            File resultFile = new File(com.videolib.libffmpeg.FileUtils.tempFolder, "audio.mp3");
+            File resultFile = new File(com.videolib.libffmpeg.FileUtils.tempDir, "audio.mp3");
             if (resultFile.exists()) {
                 resultFile.delete();
             }
 
-            ActEditSong.moveFile(new File(owner.outputPath),resultFile);
+            ActEditSong.renameFile(new File(owner.outputPath),resultFile);
 
             // Point the song at the moved file and read its media info from the new path.
-            owner.songData.path = resultFile.getAbsolutePath();
-            owner.songData.mediaInfo = com.videolib.libffmpeg.FileUtils.getMediaInfo(resultFile.getAbsolutePath());
+            owner.currentSong.path = resultFile.getAbsolutePath();
+            owner.currentSong.mediaInfo = com.videolib.libffmpeg.FileUtils.getMediaInfo(resultFile.getAbsolutePath());
 
-            MyApplication.getInstance().setMusicData(owner.songData);
-            MyApplication.getInstance().musicData = owner.songData;
+            MyApplication.getInstance().customTrack = owner.currentSong;
             owner.progressDialog.dismiss();
             owner.setResult(Activity.RESULT_OK);
             owner.finish();
             // Reset so the next save again gets one retry.
-            owner.retried = false;
+            owner.forceReencode = false;
         }
         // First failure: retry the encoding once.
-        else if (!owner.retried) {
-            owner.retried = true;
+        else if (!owner.forceReencode) {
+            owner.forceReencode = true;
             owner.progressDialog.dismiss();
-            ActEditSong.retryEncode(owner,"temp");
+            ActEditSong.requestCut(owner,"temp");
         }
         else {
             Log.d("orlin", "fuczzzzzzzzzzzzzzzzz");
@@ -81,7 +80,7 @@ final class FfmpegTaskListener extends FfmpegResponseHandler {
             AnalyticsTracker.getInstance().track("MUSIC", 0);
             owner.progressDialog.dismiss();
             Toast.makeText(owner, owner.getString(R.string.cancel_dialog), Toast.LENGTH_SHORT).show();
-            owner.retried = false;
+            owner.forceReencode = false;
         }
     }
 

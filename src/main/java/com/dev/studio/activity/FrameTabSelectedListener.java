@@ -7,7 +7,7 @@ import dev.video.editor.music.collage.R;
 /**
  * Syncs the pager and currentTab with the selected tab, then resets that page's panel and mode.
  */
-final class FrameTabSelectedListener implements android.support.design.widget.ck {
+final class FrameTabSelectedListener implements android.support.design.widget.TabLayout.OnTabSelectedListener {
     final ActTitleNew owner;
 
     FrameTabSelectedListener(ActTitleNew atn) {
@@ -15,11 +15,11 @@ final class FrameTabSelectedListener implements android.support.design.widget.ck
         owner = atn;
     }
 
-    public final void a(android.support.design.widget.cp tab) {
+    public final void onTabSelected(android.support.design.widget.TabLayout.Tab tab) {
         // Selecting a tab always clears tabChanging.
         owner.tabChanging = false;
-        owner.viewPager.setCurrentItem(tab.e);
-        owner.currentTab = tab.e;
+        owner.viewPager.setCurrentItem(tab.getPosition());
+        owner.currentTab = tab.getPosition();
         ActTitleNew.selectAction(R.id.imgEditGallery);
         // Page 0 is the start frame; any other value goes to the end frame.
         if(owner.currentTab == 0) {
@@ -37,5 +37,11 @@ final class FrameTabSelectedListener implements android.support.design.widget.ck
 
             EndFrameFrag.getInstance().setMode(0);
         }
+    }
+
+    public final void onTabUnselected(android.support.design.widget.TabLayout.Tab tab) {
+    }
+
+    public final void onTabReselected(android.support.design.widget.TabLayout.Tab tab) {
     }
 }

@@ -45,14 +45,14 @@ final class ImageTouchCallback extends ItemTouchHelper.Callback {
 			return;
 		}
 		if (MyApplication.edgeLockEnabled && ActEditIma.isBottomFixed()
-				&& (fromPos == this.owner.application.images.size() - 1)) {
+				&& (fromPos == this.owner.app.selectedImages.size() - 1)) {
 			return;
 		}
 		if (MyApplication.edgeLockEnabled && ActEditIma.isTopFixed() && (toPos == 0)) {
 			return;
 		}
 		if (MyApplication.edgeLockEnabled && ActEditIma.isBottomFixed()
-				&& (toPos == this.owner.application.images.size() - 1)) {
+				&& (toPos == this.owner.app.selectedImages.size() - 1)) {
 			return;
 		}
 
@@ -61,11 +61,11 @@ final class ImageTouchCallback extends ItemTouchHelper.Callback {
 		int toAdapterPos = target.getAdapterPosition();
 		// Lock the adapter so the list swap and its notification happen together.
 		synchronized (adapter) {
-			Collections.swap(adapter.application.images, fromAdapterPos, toAdapterPos);
+			Collections.swap(adapter.app.selectedImages, fromAdapterPos, toAdapterPos);
 			adapter.notifyItemMoved(fromAdapterPos, toAdapterPos);
 		}
 		// Keep the lowest index touched so far: e.g. 5, then a move from 2 to 3, gives 2.
-		this.owner.application.firstChangedIndex = Math.min(this.owner.application.firstChangedIndex,
+		this.owner.app.firstChangedIndex = Math.min(this.owner.app.firstChangedIndex,
 				Math.min(fromPos, toPos));
 		MyApplication.imagesReordered = true;
 	}

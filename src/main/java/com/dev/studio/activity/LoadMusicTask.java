@@ -20,14 +20,14 @@ public final class LoadMusicTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected final Object doInBackground(Object[] os) {
-		song.songList = song.loadMusicList();
+		song.songs = ActEditSong.loadSongs(song);
 		// The first song is preselected; with no songs the path is set to the marker "record"
 		// instead.
-		if (song.songList.size() > 0) {
-			song.selectedSong = (SongInfo) song.songList.get(0);
-			song.selectedSongPath = song.selectedSong.path;
+		if (song.songs.size() > 0) {
+			song.currentSong = (SongInfo) song.songs.get(0);
+			song.currentSongPath = song.currentSong.path;
 		} else {
-			song.selectedSongPath = "record";
+			song.currentSongPath = "record";
 		}
 		return null;
 	}
@@ -38,11 +38,11 @@ public final class LoadMusicTask extends AsyncTask<Object, Object, Object> {
 		progressDialog.dismiss();
 		// Only a real song path binds the list and prepares playback; the marker path shows the
 		// toast when the list is empty.
-		if (!song.selectedSongPath.equals("record")) {
-			song.bindMusicList();
-			song.prepareSelectedSong();
+		if (!song.currentSongPath.equals("record")) {
+			ActEditSong.setupSongList(song);
+			ActEditSong.loadCurrentSong(song);
 			song.supportInvalidateOptionsMenu();
-		} else if (song.songList.size() == 0) {
+		} else if (song.songs.size() == 0) {
 			Toast.makeText(song.getApplicationContext(),
 					"No Music found in device\nPlease add music in sdCard",
 					Toast.LENGTH_LONG).show();

@@ -36,6 +36,6 @@ final class MainAdDismissListener extends a_2 {
                 break;
         }
         // Called on every path, after the matching screen, if any, has been opened.
-        ActMain.access$1900(activity);
+        ActMain.reloadInterstitial(activity);
     }
 }

@@ -6,9 +6,9 @@ import android.view.View;
  * Steps forward through the videos, wrapping from the last back to start.
  */
 final class NextVideoClickListener implements View.OnClickListener {
-    final PlaVid vid;
+    final ActPlayVideo vid;
 
-    NextVideoClickListener(PlaVid vid) {
+    NextVideoClickListener(ActPlayVideo vid) {
         super();
         this.vid = vid;
     }
@@ -16,13 +16,13 @@ final class NextVideoClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Wraps by vid.size, so with start 0 and size 3, index 2 goes to 0.
         if(vid.index != vid.size - 1) {
-            PlaVid current = vid;
+            ActPlayVideo current = vid;
             current.index = current.index + 1;
         }
         else {
             vid.index = vid.start;
         }
 
-        vid.videoView.setVideoPath(vid.videos.get(vid.index).path);
+        vid.videoPlayer.setVideoPath(vid.videos.get(vid.index).path);
     }
 }

@@ -26,7 +26,7 @@ final class PlayVideoCompletionListener implements MediaPlayer.OnCompletionListe
 
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
-        ActPlayVideo.access$2500(playVideo);
+        ActPlayVideo.markFinished(playVideo);
         playVideo.handler.removeCallbacks(playVideo.progressRunnable);
         // Both texts are set to the duration, so the current-time text ends on the full length
         // rather than on the last 100 ms tick.

@@ -19,15 +19,15 @@ final class PlaybackProgressRunnable implements Runnable {
         // Runs once a second, so playback can pass the end of the trim range by up to about a
         // second before it stops.
         if (this.owner.previewPlayer != null) {
-            Log.d("hhhhhh",ActEditSong.getMusicPlayer(this.song).getCurrentPosition()+"________"+ActEditSong.getTrimBounds(this.song).getSecond());
+            Log.d("hhhhhh",ActEditSong.getPreviewPlayer(this.song).getCurrentPosition()+"________"+ActEditSong.getRangeSeekBar(this.song).getSelectedMaxValue());
             // Stop the preview once it passes the end of the trimmed range.
-            if (ActEditSong.getMusicPlayer(this.song).getCurrentPosition() >= ((Integer) ActEditSong.getTrimBounds(this.song).getSecond())) {
-                this.owner.previewPlaying = false;
-                this.owner.playButton.setImageResource(R.drawable.ic_media_pause_dark);
+            if (ActEditSong.getPreviewPlayer(this.song).getCurrentPosition() >= ((Integer) ActEditSong.getRangeSeekBar(this.song).getSelectedMaxValue())) {
+                this.owner.isPlayingSong = false;
+                this.owner.playIcon.setImageResource(R.drawable.ic_media_pause_dark);
                 this.owner.previewPlayer.stop();
                 this.owner.previewPlayer.reset();
                 this.owner.previewPlayer.release();
-                ActEditSong.onSongFinished(this.owner);
+                ActEditSong.clearPreviewPlayer(this.owner);
             }
         }
         // Reposts itself on every run, even after the preview stops, until the handler's callbacks

@@ -14,10 +14,10 @@ final class PositionAltClickListener implements View.OnClickListener {
         this.owner.waveformView.zoomOut();
         this.owner.startPos = this.owner.waveformView.selectionStart;
         this.owner.endPos = this.owner.waveformView.selectionEnd;
-        this.owner.maxPos = this.owner.waveformView.maxPos();
-        this.owner.offset = this.owner.waveformView.offset;
-        this.owner.offsetGoal = this.owner.offset;
-        ActEditSong.updateViews(this.owner);
-        this.owner.updateDisplay();
+        this.owner.maxPosition = this.owner.waveformView.maxPos();
+        this.owner.viewOffset = this.owner.waveformView.offset;
+        this.owner.targetOffset = this.owner.viewOffset;
+        ActEditSong.updateZoomButtons(this.owner);
+        this.owner.refreshWaveform();
     }
 }

@@ -18,10 +18,10 @@ final class PreAdCloseListener extends a_2 {
     }
 
     @Override public final void c() {
-        // access$2800 runs only when extraCount is 101, and always before access$2900.
+        // The save dialog opens only when extraCount is 101, and always before the next ad loads.
         if (pre.extraCount == 101) {
-            ActPre.access$2800(pre);
+            pre.showSaveDialog();
         }
-        ActPre.access$2900(pre);
+        pre.loadInterstitialAd();
     }
 }

@@ -1,12 +1,12 @@
 package com.dev.studio.activity;
 
 import android.media.MediaPlayer;
-import android.support.v7.app.n;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import dev.video.editor.music.collage.R;
 
-import com.audio.music.data.MusicTrack;
+import com.studio.assets.model.MusicTrack;
 import com.dev.studio.model.SongInfo;
 import com.videolib.libffmpeg.FileUtils;
 
@@ -32,9 +32,9 @@ final class PreApplyDurationClickListener implements View.OnClickListener {
     /** The owning activity. */
     final ActPre pre;
     /** The dialog to dismiss after applying changes. */
-    final n dialog;
+    final AlertDialog dialog;
 
-    PreApplyDurationClickListener(ActPre pre, n dialog) {
+    PreApplyDurationClickListener(ActPre pre, AlertDialog dialog) {
         this.pre = pre;
         this.dialog = dialog;
     }
@@ -48,11 +48,11 @@ final class PreApplyDurationClickListener implements View.OnClickListener {
         MusicTrack audioWrapper = this.pre.audioWrapper;
         if (audioWrapper != null) {
             try {
-                // A track numbered 1000 applies app.pendingSong instead of copying a raw resource.
-                if (audioWrapper.number != 1000) {
+                // A track numbered 1000 applies app.customTrack instead of copying a raw resource.
+                if (audioWrapper.trackNumber != 1000) {
                     FileUtils.tempDir.mkdirs();
                     File file = new File(FileUtils.tempDir, "temp.mp3");
-                    // temp.mp3 is shared, so any song whose filePath already points at it will now
+                    // temp.mp3 is shared, so any song whose path already points at it will now
                     // play the new copy.
                     if (file.exists()) {
                         FileUtils.deleteFile(file);
@@ -75,12 +75,12 @@ final class PreApplyDurationClickListener implements View.OnClickListener {
                     mediaPlayer.setAudioStreamType(3);
                     mediaPlayer.prepare();
                     SongInfo songInfo = new SongInfo();
-                    songInfo.filePath = file.getAbsolutePath();
+                    songInfo.path = file.getAbsolutePath();
                     mediaPlayer.setOnPreparedListener(new PreMusicPreparedListener(pre, songInfo));
-                    songInfo.title = pre.getString(R.string.melody_str) + " " + audioWrapper.number;
+                    songInfo.title = pre.getString(R.string.melody_str) + " " + audioWrapper.trackNumber;
                     pre.app.applySong(songInfo);
                 } else {
-                    SongInfo pendingSong = pre.app.pendingSong;
+                    SongInfo pendingSong = pre.app.customTrack;
                     pre.app.applySong(pendingSong);
                 }
                 // Reached only when the song was applied without an exception. Playback then

@@ -2,14 +2,14 @@ package com.dev.studio.activity;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.g.a.d;
-import com.bumptech.glide.g.b.g;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * Glide bitmap target for the preview image; sets the bitmap on the view
  * when it arrives.
  */
-final class PreBitmapTarget extends g {
+final class PreBitmapTarget extends SimpleTarget {
 
     /** The owning activity. */
     final ActPre pre;
@@ -22,7 +22,7 @@ final class PreBitmapTarget extends g {
      * The loaded object must be a Bitmap; the transition argument is ignored.
      */
     @Override
-    public final void a(Object obj, d imageTransition) {
+    public final void onResourceReady(Object obj, GlideAnimation imageTransition) {
         pre.previewImage.setImageBitmap((Bitmap) obj);
     }
 }

@@ -2,10 +2,10 @@ package com.dev.studio.activity;
 
 import android.content.Context;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 
 /**
- * Background thread that runs the Glide call {@code h_2.a(pre).b()}
+ * Background thread that runs the Glide call {@code Glide.get(pre).clearDiskCache()}
  * off the UI thread.
  */
 public final class PreClearCacheThread extends Thread {
@@ -18,10 +18,10 @@ public final class PreClearCacheThread extends Thread {
     }
 
     /**
-     * The activity is passed as the Context argument to h_2.a.
+     * The activity is passed as the Context argument to Glide.get.
      */
     @Override
     public final void run() {
-        h_2.a((Context) pre).b();
+        Glide.get((Context) pre).clearDiskCache();
     }
 }

@@ -1,6 +1,6 @@
 package com.dev.studio.activity;
 
-import android.support.v7.app.n;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 /**
@@ -11,9 +11,9 @@ final class PreDialogCancelClickListener implements View.OnClickListener {
     /** The activity that owns this listener. */
     final ActPre pre;
     /** Reference to the dialog for dismissal. */
-    final n dialog;
+    final AlertDialog dialog;
 
-    PreDialogCancelClickListener(ActPre pre, n dialog) {
+    PreDialogCancelClickListener(ActPre pre, AlertDialog dialog) {
         this.pre = pre;
         this.dialog = dialog;
     }

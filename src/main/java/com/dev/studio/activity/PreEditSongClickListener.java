@@ -2,7 +2,7 @@ package com.dev.studio.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.app.n;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 /**
@@ -12,13 +12,13 @@ import android.view.View;
 final class PreEditSongClickListener implements View.OnClickListener {
 
     final ActPre pre;
-    final n dialog;
+    final AlertDialog dialog;
     final Activity activity;
 
     /**
      * activity serves only as the Intent's context; the result comes back to pre.
      */
-    PreEditSongClickListener(ActPre pre, n dialog, Activity activity) {
+    PreEditSongClickListener(ActPre pre, AlertDialog dialog, Activity activity) {
         this.pre = pre;
         this.dialog = dialog;
         this.activity = activity;

@@ -56,7 +56,7 @@ final class PreSaveClickListener implements DialogInterface.OnClickListener {
                 view.setSelected(true);
             } else {
                 // Reached only for a non-empty name with no matching file.
-                ActPre.access$1600(pre, (EditText) view);
+                pre.createVideo((EditText) view);
             }
         }
     }

@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 
 import dev.video.editor.music.collage.R;
 
-import com.audio.music.data.MusicTrack;
+import com.studio.assets.model.MusicTrack;
 import com.dev.studio.model.SongInfo;
 import com.videolib.libffmpeg.FileUtils;
 
@@ -72,10 +72,10 @@ final class PreThemeThread extends Thread {
                 mediaPlayer.setAudioStreamType(3);
                 mediaPlayer.prepare();
                 SongInfo songInfo = new SongInfo();
-                songInfo.filePath = file.getAbsolutePath();
+                songInfo.path = file.getAbsolutePath();
                 mediaPlayer.setOnPreparedListener(new PreThemePreparedListener(this, songInfo));
                 // The title joins the melody_str text and the track number with a single space.
-                songInfo.title = pre.getString(R.string.melody_str) + " " + MusicTrack.Music1.number;
+                songInfo.title = pre.getString(R.string.melody_str) + " " + MusicTrack.Music1.trackNumber;
                 pre.app.applySong(songInfo);
             } catch (Exception e) {
                 new StringBuilder().append("Preview act settheme exception1 ").append(e.getMessage());
@@ -86,7 +86,7 @@ final class PreThemeThread extends Thread {
                 // caught and applySong is skipped.
                 SongInfo song = pre.app.currentSong;
                 MediaPlayer mediaPlayer = new MediaPlayer();
-                mediaPlayer.setDataSource(song.filePath);
+                mediaPlayer.setDataSource(song.path);
                 mediaPlayer.setAudioStreamType(3);
                 mediaPlayer.prepare();
                 mediaPlayer.setOnPreparedListener(new PreThemeFallbackPreparedListener(this, song));

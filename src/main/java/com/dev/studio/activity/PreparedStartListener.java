@@ -15,6 +15,6 @@ final class PreparedStartListener implements MediaPlayer.OnPreparedListener {
     @Override
     public final void onPrepared(final MediaPlayer player) {
         // Starts the song's own player, not the one passed in.
-        ActEditSong.getMusicPlayer(this.song).start();
+        ActEditSong.getPreviewPlayer(this.song).start();
     }
 }

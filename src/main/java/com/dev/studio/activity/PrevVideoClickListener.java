@@ -6,9 +6,9 @@ import android.view.View;
  * Steps backward through the videos, wrapping from start to the last.
  */
 final class PrevVideoClickListener implements View.OnClickListener {
-    final PlaVid vid;
+    final ActPlayVideo vid;
 
-    PrevVideoClickListener(PlaVid vid) {
+    PrevVideoClickListener(ActPlayVideo vid) {
         super();
         this.vid = vid;
     }
@@ -16,13 +16,13 @@ final class PrevVideoClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // With start 0 and size 3, index 0 wraps to 2.
         if(vid.index > vid.start) {
-            PlaVid current = vid;
+            ActPlayVideo current = vid;
             current.index = current.index - 1;
         }
         else {
             vid.index = vid.size - 1;
         }
 
-        vid.videoView.setVideoPath(vid.videos.get(vid.index).path);
+        vid.videoPlayer.setVideoPath(vid.videos.get(vid.index).path);
     }
 }

@@ -28,7 +28,7 @@ public final class PreviewController implements Runnable {
     public final void show() {
         shown = true;
         // The activity call runs before the fade-in begins.
-        ActPre.access$1900(activity);
+        activity.pauseMusic();
         AlphaAnimation animation = new AlphaAnimation(0f, 1f);
         animation.setDuration(500);
         // Keeps the final alpha after the animation ends instead of snapping back.
@@ -37,9 +37,9 @@ public final class PreviewController implements Runnable {
         animation.setAnimationListener(new VisibilityAnimationListener(this, this));
     }
 
-    public final void hide() {
+    public final void start() {
         shown = false;
-        ActPre.access$2000(activity);
+        activity.playMusic();
         // Resumes ticking after secondsPerItem * 50 ms, so 2.0 s gives 100 ms.
         activity.handler.postDelayed(activity.ticker, Math.round(activity.secondsPerItem * 50f));
         activity.imageIndex = 0;
@@ -54,7 +54,7 @@ public final class PreviewController implements Runnable {
         if(SerCreatorIma.running) {
             AnalyticsTracker.getInstance().track("STOP", Boolean.valueOf(false));
             Intent intent = new Intent(activity.getApplicationContext(), SerCreatorIma.class);
-            intent.putExtra("selected_theme", activity.app.getThemeName());
+            intent.putExtra("selected_theme", activity.app.getCurrentTheme());
             activity.startService(intent);
         }
     }

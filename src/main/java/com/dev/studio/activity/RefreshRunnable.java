@@ -10,6 +10,6 @@ final class RefreshRunnable implements Runnable {
     @Override
     public final void run() {
         // Posting this runs updateDisplay on the handler's thread.
-        this.owner.updateDisplay();
+        this.owner.refreshWaveform();
     }
 }

@@ -21,7 +21,7 @@ final class ResetTabClickListener implements DialogInterface.OnClickListener {
         // The listener is detached while the pager and tab are synced, then restored.
         owner.tabLayout.setOnTabSelectedListener(null);
         owner.viewPager.setCurrentItem(owner.currentTab);
-        owner.tabLayout.a(owner.currentTab).a();
+        owner.tabLayout.getTabAt(owner.currentTab).select();
         owner.tabLayout.setOnTabSelectedListener(owner.tabSelectedListener);
         ActTitleNew.updateTitle();
         dialog.dismiss();

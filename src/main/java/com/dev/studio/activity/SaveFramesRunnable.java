@@ -3,7 +3,7 @@ package com.dev.studio.activity;
 import android.app.ProgressDialog;
 
 import com.dev.studio.MyApplication;
-import com.videolib.libffmpeg.StorageDirs;
+import com.videolib.libffmpeg.FileUtils;
 
 /**
  * Saves the start frame, then the end frame, off the UI thread, then dismisses the dialog.
@@ -20,7 +20,7 @@ final class SaveFramesRunnable implements Runnable {
 
     public final void run() {
         // The output directory must exist before either frame is saved.
-        StorageDirs.outputDir.mkdirs();
+        FileUtils.outputDir.mkdirs();
         long startTime = System.currentTimeMillis();
         new StringBuilder().append("NewTitle save start frame ").append(startTime);
         // Cleared before saving; the saved flag is set only after save() returns.
@@ -33,7 +33,7 @@ final class SaveFramesRunnable implements Runnable {
         EndFrameFrag.getInstance().save();
         MyApplication.endFrameSaved = true;
         new StringBuilder().append("NewTitle save end frame ").append(System.currentTimeMillis() - startTime);
-        ActTitleNew.access$1700(listener.owner);
+        ActTitleNew.addFramesToStory(listener.owner);
         new StringBuilder().append("NewTitle save dismiss ").append(System.currentTimeMillis() - startTime);
         ActTitleNew.updateTitle();
         // Runs last, so the dialog stays up through both saves.

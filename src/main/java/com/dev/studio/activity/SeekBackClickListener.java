@@ -13,15 +13,15 @@ final class SeekBackClickListener implements View.OnClickListener {
             // Jump 5 s back, not before playStartMsec: at 3000 ms with start 1000, -2000 becomes
             // 1000.
             int n = this.owner.player.getCurrentPosition() - 5000;
-            if (n < this.owner.playStartMsec) {
-                n = this.owner.playStartMsec;
+            if (n < this.owner.playStartPos) {
+                n = this.owner.playStartPos;
             }
             this.owner.player.seekTo(n);
         }
         else {
             // Not playing: move focus to the start marker.
             this.owner.startMarker.requestFocus();
-            this.owner.markerFocus(this.owner.startMarker);
+            this.owner.onMarkerFocus(this.owner.startMarker);
         }
     }
 }

@@ -13,15 +13,15 @@ final class SeekForwardClickListener implements View.OnClickListener {
             // Jump 5 s ahead, not past playEndMsec: at 9000 ms with end 12000, 14000 becomes
             // 12000.
             int n = this.owner.player.getCurrentPosition() + 5000;
-            if (n > this.owner.playEndMsec) {
-                n = this.owner.playEndMsec;
+            if (n > this.owner.playEndPos) {
+                n = this.owner.playEndPos;
             }
             this.owner.player.seekTo(n);
         }
         else {
             // Not playing: move focus to the end marker.
             this.owner.endMarker.requestFocus();
-            this.owner.markerFocus(this.owner.endMarker);
+            this.owner.onMarkerFocus(this.owner.endMarker);
         }
     }
 }

@@ -12,9 +12,9 @@ final class SetEndFromPlayerClickListener implements View.OnClickListener {
         if (this.owner.isPlaying) {
             // Sets the end at the current playback point, then pauses.
             this.owner.endPos =
-                    this.owner.waveformView.millisecsToPixels(this.owner.player.getCurrentPosition() + this.owner.playStartOffset);
-            this.owner.updateDisplay();
-            this.owner.handlePause();
+                    this.owner.waveformView.millisecsToPixels(this.owner.player.getCurrentPosition() + this.owner.playSeekBase);
+            this.owner.refreshWaveform();
+            this.owner.stopPlayback();
         }
     }
 }

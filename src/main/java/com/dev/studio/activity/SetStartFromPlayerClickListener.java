@@ -12,8 +12,8 @@ final class SetStartFromPlayerClickListener implements View.OnClickListener {
         if (this.owner.isPlaying) {
             // Adds playStartOffset to the player position before converting; only works while
             // playing.
-            this.owner.startPos = this.owner.waveformView.millisecsToPixels(this.owner.player.getCurrentPosition() + this.owner.playStartOffset);
-            this.owner.updateDisplay();
+            this.owner.startPos = this.owner.waveformView.millisecsToPixels(this.owner.player.getCurrentPosition() + this.owner.playSeekBase);
+            this.owner.refreshWaveform();
         }
     }
 }

@@ -9,6 +9,6 @@ final class SongCompletionListener implements MediaPlayer.OnCompletionListener {
 
     @Override
     public final synchronized void onCompletion(MediaPlayer mp) {
-        this.owner.handlePause();
+        this.owner.stopPlayback();
     }
 }

@@ -65,7 +65,7 @@ public final class SongListAdapter extends RecyclerView.Adapter<SongViewHolder> 
     songActivity=activity2;
     this.activity = activity;
     filteredSongs = arraylist;
-    allSongs.addAll(activity2.songList);
+    allSongs.addAll(activity2.songs);
     // Row 0 starts marked selected, matching the first song preselected by the loader.
     selectedItems.put(0, true);
     callback = itemClickCallback;

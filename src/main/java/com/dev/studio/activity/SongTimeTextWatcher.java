@@ -29,7 +29,7 @@ final class SongTimeTextWatcher implements TextWatcher {
                 // as it was.
                 final double time = Double.parseDouble(this.owner.startText.getText().toString());
                 this.owner.startPos = this.owner.waveformView.secondsToPixels(time);
-                this.owner.updateDisplay();
+                this.owner.refreshWaveform();
             } catch (final NumberFormatException e) {
                 // We'll just ignore any results that aren't actually numbers.
             }
@@ -38,7 +38,7 @@ final class SongTimeTextWatcher implements TextWatcher {
             try {
                 final double time = Double.parseDouble(this.owner.endText.getText().toString());
                 this.owner.endPos = this.owner.waveformView.secondsToPixels(time);
-                this.owner.updateDisplay();
+                this.owner.refreshWaveform();
             } catch (final NumberFormatException e) {
                 // We'll just ignore any results that aren't actually numbers.
             }

@@ -21,10 +21,10 @@ final class StartFrameTextActionListener implements TextView.OnEditorActionListe
         boolean handled = false;
         // 6 is IME_ACTION_DONE. Other actions return false and keep their default handling.
         if(actionId == 6) {
-            if(v.getText().toString() != null) {
+            if(v.getText().toString().trim().length() > 0) {
                 fragment.hideKeyboard(v);
                 // The text is read before the input is cleared below.
-                StartFrameFrag.access$1500(fragment, v.getText().toString());
+                StartFrameFrag.addFrameText(fragment, v.getText().toString());
                 fragment.inputText.setVisibility(8);
                 fragment.inputText.setText("");
             }

@@ -7,7 +7,7 @@ final class StartViewRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ActEditSong.refreshStartView(this.owner);
+        ActEditSong.setStartMarkerVisible(this.owner);
         // After the refresh, make the start marker fully opaque again.
         this.owner.startMarker.setAlpha(255);
     }

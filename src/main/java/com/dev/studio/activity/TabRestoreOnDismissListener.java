@@ -14,7 +14,7 @@ final class TabRestoreOnDismissListener implements DialogInterface.OnDismissList
         // tabSelectedListener is detached for the tabLayout call on currentTab and put back
         // afterwards.
         owner.tabLayout.setOnTabSelectedListener(null);
-        owner.tabLayout.a(owner.currentTab).a();
+        owner.tabLayout.getTabAt(owner.currentTab).select();
         owner.tabLayout.setOnTabSelectedListener(owner.tabSelectedListener);
     }
 }

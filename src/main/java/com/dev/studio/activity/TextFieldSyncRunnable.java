@@ -9,17 +9,17 @@ final class TextFieldSyncRunnable implements Runnable {
     @Override
     public final void run() {
         // Skip unchanged positions and focused fields so the user's typing is not overwritten.
-        if ((this.owner.startPos != this.owner.lastDisplayedStartPos)
+        if ((this.owner.startPos != this.owner.pendingStartPos)
                 && (!this.owner.startText.hasFocus())) {
-            this.owner.startText.setText(ActEditSong.formatTime(this.owner, this.owner.startPos));
-            this.owner.lastDisplayedStartPos = this.owner.startPos;
+            this.owner.startText.setText(ActEditSong.formatTimeOf(this.owner, this.owner.startPos));
+            this.owner.pendingStartPos = this.owner.startPos;
         }
-        if ((this.owner.endPos != this.owner.lastDisplayedEndPos)
+        if ((this.owner.endPos != this.owner.pendingEndPos)
                 && (!this.owner.endText.hasFocus())) {
-            this.owner.endText.setText(ActEditSong.formatTime(this.owner, this.owner.endPos));
-            this.owner.lastDisplayedEndPos = this.owner.endPos;
+            this.owner.endText.setText(ActEditSong.formatTimeOf(this.owner, this.owner.endPos));
+            this.owner.pendingEndPos = this.owner.endPos;
         }
         // Reposts timerRunnable every 100 ms, so the fields keep syncing while it runs.
-        this.owner.handler.postDelayed(this.owner.timerRunnable, 100);
+        this.owner.handler.postDelayed(this.owner.progressTicker, 100);
     }
 }

@@ -19,7 +19,7 @@ final class ThemeItemClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         adapter.pre.secondsPerItem = this.value;
-        adapter.pre.app.setSecondsPerItem(adapter.pre.secondsPerItem);
+        adapter.pre.app.setImageDuration(adapter.pre.secondsPerItem);
         // Each item but the last takes framesPerImage + 21 frames, and the last only
         // framesPerImage. For example, 30 frames and 4 items give 51*3+30 = 183.
         adapter.pre.playSeekBar.setMax((MyApplication.framesPerImage + 21) * (adapter.pre.items.size() - 1) + MyApplication.framesPerImage);

@@ -13,11 +13,11 @@ final class TitleDoneListener extends a_2 {
     }
 
     public final void c() {
-        // Changes are applied only for action_done; the access call below runs in every case.
+        // Changes are applied only for action_done; the ad is reloaded in every case.
         if(owner.menuId == R.id.action_done) {
             owner.applyChanges();
         }
 
-        ActTitleNew.access$2100(owner);
+        ActTitleNew.reloadInterstitialAd(owner);
     }
 }

@@ -16,7 +16,7 @@ final class UpdateCountAndGridCallback implements OnItemClickListener {
     }
 
     public final void onItemClick(View v) {
-        owner.countText.setText(String.valueOf(owner.selection.selectedItems.size()));
+        owner.countText.setText(String.valueOf(owner.selection.selectedImages.size()));
         owner.listAdapter.notifyDataSetChanged();
     }
 }

@@ -34,7 +34,7 @@ final class VideoFinishedReceiver extends BroadcastReceiver {
                     owner.progressBar.setProgress(100);
                     // Becomes null when the broadcast has no File_path extra.
                     owner.videoPath = intent.getStringExtra("File_path");
-                    ActPro.access$1600(owner);
+                    ActPro.openAlbum(owner);
                 }
             }
         }
@@ -43,7 +43,7 @@ final class VideoFinishedReceiver extends BroadcastReceiver {
             Log.d("kestrel", "start video");
             owner.progressBar.setProgress(100);
             owner.videoPath = intent.getStringExtra("File_path");
-            ActPro.access$1600(owner);
+            ActPro.openAlbum(owner);
         }
     }
 }

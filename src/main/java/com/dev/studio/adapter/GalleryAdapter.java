@@ -12,7 +12,7 @@ import com.dev.studio.activity.ActEditorIma;
 import dev.video.editor.music.collage.R;
 
 /**
- * Always shows 12 tiles. Tiles at or beyond ActEditorIma.galleryBitmaps.size() get no bitmap set
+ * Always shows 12 tiles. Tiles at or beyond ActEditorIma.filterBitmaps.size() get no bitmap set
  * here.
  */
 public final class GalleryAdapter extends Adapter {
@@ -36,8 +36,8 @@ public final class GalleryAdapter extends Adapter {
 
     public final void onBindViewHolder(ViewHolder holder2, int i) {
         GalleryViewHolder holder = (GalleryViewHolder) holder2;
-        if (i < ActEditorIma.galleryBitmaps.size()) {
-            ((GalleryViewHolder) holder2).preview.setImageBitmap((Bitmap) ActEditorIma.galleryBitmaps.get(i));
+        if (i < ActEditorIma.filterBitmaps.size()) {
+            ((GalleryViewHolder) holder2).preview.setImageBitmap((Bitmap) ActEditorIma.filterBitmaps.get(i));
         }
         // The tile at selectedIndex gets a theme-colour border; every other tile gets border
         // colour 0.

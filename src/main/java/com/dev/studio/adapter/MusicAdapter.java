@@ -39,10 +39,10 @@ public final class MusicAdapter extends RecyclerView.Adapter {
 		MusicTrack track = (MusicTrack) musicList.get(position);
 		viewHolder.nameView.setSelected(true);
 		String name;
-		// The custom entry reads customTrack.name, so this row may exist only while customTrack is
+		// The custom entry reads customTrack.title, so this row may exist only while customTrack is
 		// set.
 		if (track.trackNumber == 1000) {
-			name = MyApplication.getInstance().customTrack.name;
+			name = MyApplication.getInstance().customTrack.title;
 		} else {
 			name = this.activity.getString(R.string.melody_str) + " " + String.valueOf(track.trackNumber);
 		}
@@ -51,10 +51,10 @@ public final class MusicAdapter extends RecyclerView.Adapter {
 		
 		ImageView imgViwe = viewHolder.checkBox;
         boolean x;
-		// Until a track has been picked, the row whose label equals currentTrack.name is marked.
+		// Until a track has been picked, the row whose label equals currentSong.title is marked.
 		// After a pick, rows are compared by identity with selectedMusic.
 		if (this.app.selectedMusic == null) {
-			x = name.equals(this.app.currentTrack.name);
+			x = name.equals(this.app.currentSong.title);
 		} else {
 			x = track == this.app.selectedMusic;
 		}

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.dev.studio.activity.ActPre;
 import com.dev.studio.activity.PrePlayPreparedListener;
 import com.studio.assets.model.MusicTrack;
-import com.videolib.libffmpeg.FFmpegUtils;
+import com.videolib.libffmpeg.FileUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,12 +39,12 @@ final class MusicClickListener implements View.OnClickListener {
 			try {
 				String path;
 				if (track.trackNumber != 1000) {
-					FFmpegUtils.tempDir.mkdirs();
+					FileUtils.tempDir.mkdirs();
 					// Bundled tracks are copied from raw resources to one reused temp file,
 					// because the player is given a file path. Any earlier copy is deleted first.
-					File f = new File(FFmpegUtils.tempDir, "temp_test.mp3");
+					File f = new File(FileUtils.tempDir, "temp_test.mp3");
 					if (f.exists()) {
-						FFmpegUtils.deleteFile(f);
+						FileUtils.deleteFile(f);
 					}
 					f.createNewFile();
 					InputStream is = actPre.getResources().openRawResource(track.getRawResId());

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 import com.dev.studio.MyApplication;
 import com.dev.studio.activity.ActPre;
 import com.studio.assets.model.Theme;
@@ -34,7 +34,7 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
 	public final void onBindViewHolder(RecyclerView.ViewHolder arg0, int position) {
 		ThemeViewHolder viewHolder = (ThemeViewHolder) arg0;
 		Theme theme = (Theme) themes.get(position);
-		h_2.b(app).a(Integer.valueOf(theme.getThumbResId())).a(viewHolder.thumb);
+		Glide.with(app).load(Integer.valueOf(theme.getThumbResId())).into(viewHolder.thumb);
 		viewHolder.nameView.setSelected(true);
 		viewHolder.nameView.setText(theme.toString());
 		viewHolder.nameView.setVisibility(View.GONE);

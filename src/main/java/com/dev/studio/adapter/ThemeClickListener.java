@@ -5,14 +5,14 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 import com.dev.studio.MyApplication;
 import com.dev.studio.activity.ActPre;
 import com.dev.studio.activity.PreClearCacheThread;
 import com.dev.studio.service.SerCreatorIma;
-import com.dev.studio.util.AppState;
+import com.dev.studio.util.AnalyticsTracker;
 import com.studio.assets.model.Theme;
-import com.videolib.libffmpeg.FFmpegUtils;
+import com.videolib.libffmpeg.FileUtils;
 
 /**
  * Switches the app to the clicked theme and restarts the preview and image creation. Clicking the
@@ -49,13 +49,13 @@ final class ThemeClickListener implements View.OnClickListener {
 			// restartPreview, so no frame from the old theme is posted afterwards.
 			actPre.handler.removeCallbacks(actPre.previewRunnable);
 			actPre.previewRunnable.reset();
-			h_2.a((Context) actPre).a();
+			Glide.get((Context) actPre).clearMemory();
 			new PreClearCacheThread(actPre).start();
-			FFmpegUtils.reset();
-			actPre.imageLoader = h_2.a(actPre);
+			FileUtils.reset();
+			actPre.imageLoader = Glide.get(actPre);
 			actPre.loadingView.setVisibility(View.VISIBLE);
 			actPre.restartPreview();
-			AppState.getInstance().put("STOP", Boolean.valueOf(false));
+			AnalyticsTracker.getInstance().track("STOP", Boolean.valueOf(false));
 			// restart image creation for the newly selected theme
 			Intent intent = new Intent(adapter.app, SerCreatorIma.class);
 			intent.putExtra("selected_theme", adapter.app.getCurrentTheme());

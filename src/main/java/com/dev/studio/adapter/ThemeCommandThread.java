@@ -1,9 +1,9 @@
 package com.dev.studio.adapter;
 
-import com.videolib.libffmpeg.FFmpegUtils;
+import com.videolib.libffmpeg.FileUtils;
 
 /**
- * Runs one FFmpegUtils command on its own thread so the click handler does not block.
+ * Runs one FileUtils command on its own thread so the click handler does not block.
  */
 final class ThemeCommandThread extends Thread {
 	final ThemeAdapter adapter;
@@ -16,6 +16,6 @@ final class ThemeCommandThread extends Thread {
 
 	@Override
 	public final void run() {
-		FFmpegUtils.runCommand(this.command);
+		FileUtils.runCommand(this.command);
 	}
 }

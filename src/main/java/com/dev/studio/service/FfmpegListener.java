@@ -10,13 +10,14 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.video.effect.theme.VideoTheme;
+import com.studio.assets.model.Theme;
 import com.dev.studio.MyApplication;
-import com.dev.studio.data.SongInfo;
+import com.dev.studio.model.SongInfo;
 import com.dev.studio.data.VideoStore;
 import com.dev.studio.util.AnalyticsTracker;
 import com.dev.studio.util.TimeFormatter;
-import com.videolib.libffmpeg.j;
+import com.videolib.libffmpeg.FfmpegResponseHandler;
+import com.videolib.libffmpeg.FileUtils;
 
 import dev.video.editor.music.collage.R;
 
@@ -25,10 +26,10 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Callbacks for the video command: b() registers the result, b(String) reports progress, c(String)
- * only reports failure.
+ * Callbacks for the video command: onFinish() registers the result, onProgress(String) reports
+ * progress, onFailure(String) only reports failure.
  */
-final class FfmpegListener extends com.videolib.libffmpeg.d {
+final class FfmpegListener extends FfmpegResponseHandler {
     final SerVideoCre service;
 
     FfmpegListener(SerVideoCre service) {
@@ -37,20 +38,20 @@ final class FfmpegListener extends com.videolib.libffmpeg.d {
     }
 
     @Override
-    public final void a() {
+    public final void onStart() {
 
     }
 
     @Override
-    public final void a(String message) {
+    public final void onSuccess(String message) {
 
     }
 
     @Override
-    public final void b() {
+    public final void onFinish() {
         // A stop request wins over both other paths and deletes the partial output.
         if ((AnalyticsTracker.getInstance().getBoolean("STOP"))) {
-            this.service.app.setMusic((SongInfo) null);
+            this.service.app.applySong((SongInfo) null);
             this.service.app.creationDone = true;
             this.service.stopEncoding();
         } else if (this.service.audioReady) {
@@ -105,9 +106,9 @@ final class FfmpegListener extends com.videolib.libffmpeg.d {
             this.service.app.resetSelection();
             this.service.app.frameResId = -1;
             this.service.app.setImageDuration(2.0f);
-            this.service.app.selectedTheme = VideoTheme.Shine;
+            this.service.app.selectedTheme = Theme.Shine;
             this.service.app.creationDone = true;
-            j.a();
+            FileUtils.deleteTempDir();
             this.service.sendBroadcast(new Intent("Finish_create").putExtra("File_path",
                     this.service.outputPath));
             this.service.stopSelf();
@@ -117,7 +118,7 @@ final class FfmpegListener extends com.videolib.libffmpeg.d {
     }
 
     @Override
-    public final void b(String msg) {
+    public final void onProgress(String msg) {
 
         Log.e("onProgress", msg);
         if ((AnalyticsTracker.getInstance().getBoolean("STOP"))) {
@@ -187,7 +188,7 @@ final class FfmpegListener extends com.videolib.libffmpeg.d {
     }
 
     @Override
-    public final void c(String output) {
+    public final void onFailure(String output) {
         // Failure only shows a toast and logs; the service is not stopped here.
         Toast.makeText(this.service.getApplicationContext(), R.string.cast_notification_connected_message,
                 Toast.LENGTH_SHORT).show();

@@ -9,16 +9,17 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.support.v7.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
-import com.video.effect.theme.VideoTheme;
+import com.studio.assets.model.Theme;
 import com.dev.studio.MyApplication;
 import com.dev.studio.activity.ActPre;
-import com.dev.studio.data.SongInfo;
+import com.dev.studio.model.SongInfo;
 import com.dev.studio.util.AnalyticsTracker;
 import com.dev.studio.util.BitmapScaler;
-import com.videolib.libffmpeg.j;
+import com.videolib.libffmpeg.FfmpegRunner;
+import com.videolib.libffmpeg.FileUtils;
 import com.videolib.libffmpeg.p;
 
 import dev.video.editor.music.collage.R;
@@ -39,7 +40,7 @@ public class SerVideoCre extends IntentService {
 
     private static final Integer ONE = 1;
     MyApplication app;
-    com.videolib.libffmpeg.e ffmpeg;
+    FfmpegRunner ffmpeg;
     float totalDuration;
     File audioFile;
     private File audioListFile;
@@ -68,7 +69,7 @@ public class SerVideoCre extends IntentService {
     protected void onHandleIntent(Intent intent) {
         // Listens for "cancel_video"; onDestroy unregisters it.
         this.registerReceiver(this.cancelReceiver, new IntentFilter("cancel_video"));
-        this.ffmpeg = com.videolib.libffmpeg.e.a(this.getApplicationContext());
+        this.ffmpeg = FfmpegRunner.getInstance(this.getApplicationContext());
         this.registerCallbacks();
         this.app = MyApplication.getInstance();
         this.notificationManager = (NotificationManager) this.getSystemService("notification");
@@ -130,21 +131,21 @@ public class SerVideoCre extends IntentService {
                 * this.app.selectedImages.size() - MyApplication.frameDuration
                 * 21.0F;
 
-        this.audioListFile = new File(j.c, "audio.txt");
-        this.audioFile = new File(j.b, "audio.mp3");
+        this.audioListFile = new File(FileUtils.tempDir, "audio.txt");
+        this.audioFile = new File(FileUtils.videoDir, "audio.mp3");
         // The lists are written in append mode, so stale files must be deleted first.
         this.audioFile.delete();
         this.audioListFile.delete();
-        if (this.app.selectedMusic != null) {
+        if (this.app.currentSong != null) {
             // repeat the music track in the concat list until it covers the whole video
             int i1 = 0;
             while (true) {
-                String line = String.format("file '%s'", this.app.selectedMusic.path);
-                if (!j.c.exists()) {
-                    j.c.mkdirs();
+                String line = String.format("file '%s'", this.app.currentSong.path);
+                if (!FileUtils.tempDir.exists()) {
+                    FileUtils.tempDir.mkdirs();
                 }
 
-                File file = new File(j.c, "audio.txt");
+                File file = new File(FileUtils.tempDir, "audio.txt");
                 if (!file.exists()) {
                     try {
                         file.createNewFile();
@@ -163,8 +164,8 @@ public class SerVideoCre extends IntentService {
                 }
 
                 Log.e("audio", i1 + " is D  " + (this.totalDuration * 1000) + "___" + (this
-                        .app.selectedMusic.duration * i1));
-                if (this.totalDuration * 1000 <= this.app.selectedMusic.duration
+                        .app.currentSong.duration * i1));
+                if (this.totalDuration * 1000 <= this.app.currentSong.duration
                         * i1) {
                     break;
                 }
@@ -178,7 +179,7 @@ public class SerVideoCre extends IntentService {
                 // without re-encoding.
                 process = Runtime.getRuntime()
                         .exec(new String[]{
-                                j.a(this), "-f",
+                                FileUtils.ffmpegPath(this), "-f",
                                 "concat", "-safe", "0", "-i", this.audioListFile
                                         .getAbsolutePath(), "-c", "copy", "-preset",
                                 "ultrafast", "-ac", "2", this.audioFile.getAbsolutePath()});
@@ -237,7 +238,7 @@ public class SerVideoCre extends IntentService {
         }
 
         Log.e("createVideo", "video create start");
-        new File(j.c, "video.txt").delete();
+        new File(FileUtils.tempDir, "video.txt").delete();
         for (int i1 = 0; i1 < this.app.framePaths.size(); ++i1) {
             // Runs of equal consecutive paths collapse to their first entry.
             if (i1 <= 0 || !this.app.framePaths.get(i1).equals(this.app.framePaths.get(i1 - 1))) {
@@ -245,11 +246,11 @@ public class SerVideoCre extends IntentService {
                 boolean last = i1 == this.app.framePaths.size() - 1;
 
                 String entry = String.format("file '%s'", this.app.framePaths.get(i1));
-                if (!j.c.exists()) {
-                    j.c.mkdirs();
+                if (!FileUtils.tempDir.exists()) {
+                    FileUtils.tempDir.mkdirs();
                 }
 
-                File file = new File(j.c, "video.txt");
+                File file = new File(FileUtils.tempDir, "video.txt");
                 String message = "File append " + entry;
                 Log.d("FFMPEG", message);
                 if (!file.exists()) {
@@ -290,11 +291,11 @@ public class SerVideoCre extends IntentService {
         }
 
         String arr[] = null;
-        String output = new File(j.b, ActPre.previewFileName).getAbsolutePath();
+        String output = new File(FileUtils.videoDir, ActPre.previewFileName).getAbsolutePath();
         // Stored before ffmpeg starts so stopEncoding can delete a partial file.
         this.outputPath = output;
-        String listPath = new File(j.c, "video.txt").getAbsolutePath();
-        if (app.selectedMusic == null) {// no music
+        String listPath = new File(FileUtils.tempDir, "video.txt").getAbsolutePath();
+        if (app.currentSong == null) {// no music
             // Input rate in frames per second; with imageDuration 2 it is 15.0, and the output is
             // resampled to 30.
             float framerate = (float) 30 / app.imageDuration;
@@ -304,11 +305,11 @@ public class SerVideoCre extends IntentService {
 
         } else {
 
-            // frameResId -1 means no frame overlay. The PNG is only made when j.g is missing, so
+            // frameResId -1 means no frame overlay. The PNG is only made when frameFile is missing, so
             // an existing file is reused as is.
             if (app.frameResId != -1) {// overlay the frame image
 
-                if (!j.g.exists()) {
+                if (!FileUtils.frameFile.exists()) {
                     try {
                         photoMake(BitmapFactory.decodeResource(getResources(), app.frameResId));
                     } catch (Exception e) {
@@ -323,7 +324,7 @@ public class SerVideoCre extends IntentService {
                 arr = new String[]{"-f", "concat",
                         "-safe", "0", "-i",
                         listPath, "-i",
-                        j.g.getAbsolutePath(), "-i",
+                        FileUtils.frameFile.getAbsolutePath(), "-i",
                         audioFile.getAbsolutePath(),
 
                         "-filter_complex", "overlay= 0:0", "-strict",
@@ -352,7 +353,7 @@ public class SerVideoCre extends IntentService {
         try {
             try {
                 // An exception here is only printed or dropped.
-                this.ffmpeg.a(arr, new FfmpegListener(this));
+                this.ffmpeg.execute(arr, new FfmpegListener(this));
             } catch (com.videolib.libffmpeg.a.a e) {
                 e.printStackTrace();
             }
@@ -362,7 +363,7 @@ public class SerVideoCre extends IntentService {
 
 
     /**
-     * Scales to the video size if needed and writes a PNG to j.g; the bitmap is recycled, so
+     * Scales to the video size if needed and writes a PNG to frameFile; the bitmap is recycled, so
      * callers must not reuse it.
      */
     void photoMake(Bitmap bmp) {
@@ -375,7 +376,7 @@ public class SerVideoCre extends IntentService {
 
         FileOutputStream out = null;
         try {
-            out = new FileOutputStream(j.g);
+            out = new FileOutputStream(FileUtils.frameFile);
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
             out.close();
@@ -387,10 +388,10 @@ public class SerVideoCre extends IntentService {
 
     final void stopEncoding() {
 
-        com.videolib.libffmpeg.e ffmpeg = this.ffmpeg;
-        if (!p.a(ffmpeg.b_3)) {
+        FfmpegRunner ffmpeg = this.ffmpeg;
+        if (!p.a(ffmpeg.task)) {
 
-            p.a(ffmpeg.a);
+            p.a(ffmpeg.process);
         }
 
         // Deletes a partially written output file before stopping the service.
@@ -407,8 +408,8 @@ public class SerVideoCre extends IntentService {
     @Override
     public void onDestroy() {
 
-        this.app.selectedTheme = VideoTheme.Shine;
-        this.app.setMusic((SongInfo) null);
+        this.app.selectedTheme = Theme.Shine;
+        this.app.applySong((SongInfo) null);
         this.unregisterReceiver(this.cancelReceiver);
         super.onDestroy();
     }

@@ -1,0 +1,153 @@
+package com.dev.studio.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+
+import com.dev.studio.MyApplication;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.h;
+
+import dev.video.editor.music.collage.R;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * The launcher: an auto-advancing image pager, "create video" and "my videos", and an exit
+ * dialog on Back. It asks for the storage permissions the other screens check.
+ */
+public class ActMain extends AppCompatActivity implements View.OnClickListener {
+
+    static final String[] PERMISSIONS = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+    /** True while this screen is in front; ActAlbumVideo closes when it resumes with this set. */
+    public static boolean mainVisible = false;
+    /** Set once the user confirmed leaving; screens still open finish when they resume. */
+    public static boolean isExiting = false;
+    static int currentPage = 0;
+    static int pageCount = 0;
+
+    AdView bannerAdView;
+    View adContainer;
+    h interstitialAd;
+    AlertDialog alertDialog;
+    int pendingActionId;
+    private Timer pagerTimer;
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        isExiting = false;
+        setContentView(R.layout.act_main);
+        if (ContextCompat.checkSelfPermission(this, PERMISSIONS[0]) != 0 || ContextCompat.checkSelfPermission(this, PERMISSIONS[1]) != 0) {
+            ActivityCompat.requestPermissions(this, PERMISSIONS, 1);
+        }
+        ViewPager pager = (ViewPager) findViewById(R.id.pager);
+        ImagePagerAdapter pagerAdapter = new ImagePagerAdapter(this, (byte) 0);
+        pager.setAdapter(pagerAdapter);
+        pageCount = pagerAdapter.getCount();
+        resetCurrentPage();
+        final Handler handler = new Handler();
+        final PagerAdvanceRunnable advance = new PagerAdvanceRunnable(this, pager);
+        pagerTimer = new Timer();
+        pagerTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                handler.post(advance);
+            }
+        }, 3000, 3000);
+        findViewById(R.id.btnCreateVideo).setOnClickListener(this);
+        findViewById(R.id.btnViewVideo).setOnClickListener(this);
+        bannerAdView = (AdView) findViewById(R.id.adView);
+        bannerAdView.a(new BannerAdLoadedListener(this));
+        bannerAdView.a(new e().a());
+        adContainer = findViewById(R.id.adContainer);
+        adContainer.setOnClickListener(this);
+        interstitialAd = new h(this);
+        interstitialAd.a(getString(R.string.admob_full_id));
+        loadAd();
+        interstitialAd.a(new e().a());
+    }
+
+    static void resetCurrentPage() {
+        currentPage = 0;
+    }
+
+    /** Waits for the next interstitial: the ad container shows once one has loaded. */
+    void loadAd() {
+        adContainer.setVisibility(View.GONE);
+        interstitialAd.a(new InterstitialAdLoadedListener(this));
+    }
+
+    /** After the pending action has run: waits for and requests the next interstitial. */
+    static void reloadInterstitial(ActMain activity) {
+        activity.loadAd();
+        activity.interstitialAd.a(new e().a());
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view == adContainer) {
+            interstitialAd.a(new MainAdListener(this, interstitialAd));
+            interstitialAd.a();
+            return;
+        }
+        pendingActionId = view.getId();
+        // With an interstitial loaded, the action runs when it closes; without one, at once.
+        if (interstitialAd.a.a()) {
+            interstitialAd.a(new MainAdDismissListener(this));
+            interstitialAd.a();
+        } else {
+            new MainAdDismissListener(this).c();
+        }
+    }
+
+    void openCreateVideo() {
+        MyApplication.isEditMode = false;
+        startActivity(new Intent(this, ActSelectionIma.class));
+    }
+
+    void openViewVideo() {
+        startActivity(new Intent(this, ActAlbumVideo.class));
+    }
+
+    @Override
+    public void onBackPressed() {
+        alertDialog = new AlertDialog.Builder(this)
+                .setMessage(R.string.exit_message)
+                .setPositiveButton(R.string.st_yes, new MainDialogConfirmListener(this))
+                .setNegativeButton(R.string.st_no, new DismissDialogListener(this))
+                .create();
+        alertDialog.show();
+    }
+
+    void onDialogConfirmed() {
+        isExiting = true;
+        finish();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mainVisible = true;
+    }
+
+    @Override
+    protected void onPause() {
+        mainVisible = false;
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        pagerTimer.cancel();
+        super.onDestroy();
+    }
+}
