@@ -71,11 +71,11 @@ public class SerCreatorIma extends IntentService {
             }
             mainHandler.post(new ProgressRunnable(this, 100f * (i + 1) / count));
         }
+        running = false;
         // Frames of a theme changed meanwhile are not complete: the run for the new theme follows.
         if (theme == app.selectedTheme) {
             isImageComplete = true;
         }
-        running = false;
     }
 
     private boolean stopRequested(Theme theme) {

@@ -300,7 +300,7 @@ public class SerVideoCre extends IntentService {
             // resampled to 30.
             float framerate = (float) 30 / app.imageDuration;
             arr = new String[]{"-r", framerate + "", "-f", "concat",
-                    "-i", listPath, "-r", "30", "-c:v", "libx264",
+                    "-safe", "0", "-i", listPath, "-r", "30", "-c:v", "libx264",
                     "-preset", "ultrafast", "-pix_fmt", "yuv420p", output};
 
         } else {
