@@ -148,10 +148,11 @@ public class SerVideoCreTest {
     @Test
     public void cancelAsksThenStopsTheServiceAndRemovesThePartialFile() throws Exception {
         app.applySong(null);
-        SerVideoCre service = make();
         progress.findViewById(R.id.btnCancel).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        SerVideoCre service = make();
         assertFalse(AnalyticsTracker.getInstance().getBoolean("STOP"));
+        // Yes while ffmpeg is still writing the file.
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitForFfmpeg();
 
