@@ -112,6 +112,7 @@ public class ActEditImaTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(activity.getMainLooper()).idle();
         Intent back = shadowOf(activity).getNextStartedActivity();
         assertEquals(ActSelectionIma.class.getName(), back.getComponent().getClassName());
         assertTrue(back.getBooleanExtra("isFromImageEditActivity", false));

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.dev.studio.MyApplication;
 import com.dev.studio.model.MediaItem;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,12 @@ import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActTitleNewTest {
+
+    @After
+    public void tearDown() {
+        MyApplication.isStartFirst = false;
+        MyApplication.edgeLockEnabled = false;
+    }
 
     private static void pickFrame(TitleFrameFrag page, int position) {
         RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.rvFrameList);
@@ -82,6 +89,12 @@ public class ActTitleNewTest {
         shadowOf(activity.getMainLooper()).idle();
         ((RecyclerView) start.inputPanel).getChildAt(2).performClick();
         assertNotSame(before, title.getTypeface());
+
+        // Each tab shows its page; leaving a page closes its text entry.
+        activity.tabLayout.getTabAt(1).select();
+        assertEquals(1, activity.viewPager.getCurrentItem());
+        activity.tabLayout.getTabAt(0).select();
+        assertEquals(View.GONE, StartFrameFrag.panel.getVisibility());
 
         // Done on the start page offers the end page.
         shadowOf(activity).clickMenuItem(R.id.action_done);

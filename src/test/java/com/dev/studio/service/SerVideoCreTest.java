@@ -153,6 +153,7 @@ public class SerVideoCreTest {
         SerVideoCre service = make();
         assertFalse(AnalyticsTracker.getInstance().getBoolean("STOP"));
         // Yes while ffmpeg is still writing the file.
+        assertFalse(p.a(FfmpegRunner.getInstance(app).task));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitForFfmpeg();
 
