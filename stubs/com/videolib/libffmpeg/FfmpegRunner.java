@@ -78,7 +78,12 @@ public final class FfmpegRunner {
             output.append(e);
         }
         final boolean success = ok;
+        final Thread self = Thread.currentThread();
         mainHandler.post(() -> {
+            // Done: the handler may start the next command (a retry) before this thread ends.
+            if (task == self) {
+                task = null;
+            }
             if (success) {
                 handler.onSuccess(output.toString());
             } else {

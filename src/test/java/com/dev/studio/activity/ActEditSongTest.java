@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.provider.MediaStore;
 
@@ -32,6 +33,7 @@ import dev.video.editor.music.collage.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActEditSongTest {
@@ -168,6 +170,23 @@ public class ActEditSongTest {
 
         assertEquals(3.0, seconds(new File(app.customTrack.path)), 0.1);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void playPreviewsTheRangeAndStopsAtItsEnd() throws Exception {
+        addSong("Sunrise", "sunrise.mp3");
+        ActEditSong activity = open();
+        activity.rangeSeekBar.setSelectedMaxValue(2000);
+        activity.findViewById(R.id.iv_play).performClick();
+        MediaPlayer player = activity.previewPlayer;
+        // A device tells the listener set after prepare(); the shadow is told here.
+        shadowOf(player).invokePreparedListener();
+        assertTrue(player.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertTrue(player.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertNull(activity.previewPlayer);
+        assertFalse(activity.isPlayingSong);
     }
 
     @Test
