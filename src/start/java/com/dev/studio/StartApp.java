@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,7 +12,9 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
+import android.widget.TextView;
 
 import com.dev.studio.activity.ActMain;
 import com.dev.studio.stubs.MediaStoreProvider;
@@ -21,10 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,9 +38,11 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the app as its host would: the launcher activity under Robolectric, storage permissions
  * granted, the MediaStore stand-in serving the pictures and songs of the folder named by
  * -Dapp.folder. Then it follows -Dapp.steps (comma-separated): an id name clicks that view,
- * name[n] clicks row n of that list, menu:name clicks an options menu item, back presses Back,
+ * name[n] clicks row n of that list, type:name=text types text into that field and confirms it,
+ * menu:name clicks an options menu item, back presses Back,
  * dialog:yes / dialog:no clicks a button of the dialog on screen, wait:ms lets background work
- * run. Activities the app starts are opened in turn. A PNG of the screen is written after each
+ * run. Activities and services the app starts are started in turn, and a finished screen hands
+ * its result back to the one below. A PNG of the screen is written after each
  * step to target/screen-N.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,19 +60,62 @@ public class StartApp {
         if (!folder.isEmpty()) {
             MediaStoreProvider.scan(app.getContentResolver(), new File(folder));
         }
-        Activity activity = Robolectric.buildActivity(ActMain.class).setup().get();
-        screenshot(activity, "start");
+        screens.push(Robolectric.buildActivity(ActMain.class).setup());
+        screenshot(top(), "start");
         for (String step : System.getProperty("app.steps", "").split(",")) {
             step = step.trim();
             if (step.isEmpty()) {
                 continue;
             }
-            activity = run(activity, step);
-            screenshot(activity, step);
+            run(top(), step);
+            follow(app);
+            screenshot(top(), step);
         }
     }
 
-    private Activity run(Activity activity, String step) throws Exception {
+    private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+    private final Deque<Intent> requests = new ArrayDeque<>();
+
+    private Activity top() {
+        return screens.peek().get();
+    }
+
+    /**
+     * Starts the services the step asked for, opens the activity it started (pausing the one
+     * below, as a device does), or, when the screen finished, goes back to the one below and
+     * hands it the result it asked for.
+     */
+    private void follow(Application app) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent service;
+        while ((service = shadowOf(app).getNextStartedService()) != null) {
+            Class<? extends Service> type = Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);
+            Robolectric.buildService(type, service).create().startCommand(0, 1);
+        }
+        Activity activity = top();
+        Intent forResult = shadowOf(activity).peekNextStartedActivityForResult() == null
+                ? null : shadowOf(activity).peekNextStartedActivityForResult().intent;
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        if (next != null && next.getComponent() != null) {
+            requests.push(forResult != null ? forResult : new Intent());
+            screens.peek().pause();
+            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> opened = Robolectric.buildActivity(type, next).setup();
+            screens.peek().stop();
+            screens.push(opened);
+        } else if (activity.isFinishing() && screens.size() > 1) {
+            ActivityController<? extends Activity> done = screens.pop();
+            done.pause().stop().destroy();
+            Intent request = requests.pop();
+            if (request.getComponent() != null) {
+                shadowOf(top()).receiveResult(request, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+            }
+            screens.peek().restart().resume();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void run(Activity activity, String step) throws Exception {
         if (step.equals("back")) {
             activity.onBackPressed();
         } else if (step.startsWith("wait:")) {
@@ -73,6 +124,11 @@ public class StartApp {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(50);
             }
+        } else if (step.startsWith("type:")) {
+            int equals = step.indexOf('=');
+            TextView field = (TextView) find(activity, id(step.substring(5, equals)));
+            field.setText(step.substring(equals + 1));
+            field.onEditorAction(EditorInfo.IME_ACTION_DONE);
         } else if (step.startsWith("menu:")) {
             shadowOf(activity).clickMenuItem(id(step.substring(5)));
         } else if (step.startsWith("dialog:")) {
@@ -92,13 +148,6 @@ public class StartApp {
         } else {
             find(activity, id(step)).performClick();
         }
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        if (next != null && next.getComponent() != null) {
-            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, next).setup().get();
-        }
-        return activity;
     }
 
     private static View clickable(View view) {
