@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,10 +15,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dev.studio.activity.ActMain;
 import com.dev.studio.stubs.MediaStoreProvider;
+import com.videolib.libffmpeg.FileUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,9 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
@@ -38,7 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the app as its host would: the launcher activity under Robolectric, storage permissions
  * granted, the MediaStore stand-in serving the pictures and songs of the folder named by
  * -Dapp.folder. Then it follows -Dapp.steps (comma-separated): an id name clicks that view,
- * name[n] clicks row n of that list, type:name=text types text into that field and confirms it,
+ * name[n] clicks row n of that list, type:name=text types text into that field and confirms it
+ * (type:=text into the dialog's field),
  * menu:name clicks an options menu item, back presses Back,
  * dialog:yes / dialog:no clicks a button of the dialog on screen, wait:ms lets background work
  * run. Activities and services the app starts are started in turn, and a finished screen hands
@@ -56,6 +63,9 @@ public class StartApp {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Robolectric.buildContentProvider(MediaStoreProvider.class).create("media");
+        // The host's media player plays each file for its real length, as ffmpeg reads it.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(
+                (int) FileUtils.getDuration(ReflectionHelpers.<String>getField(source, "dataSource")), 0));
         String folder = System.getProperty("app.folder", "");
         if (!folder.isEmpty()) {
             MediaStoreProvider.scan(app.getContentResolver(), new File(folder));
@@ -86,12 +96,7 @@ public class StartApp {
      * hands it the result it asked for.
      */
     private void follow(Application app) throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent service;
-        while ((service = shadowOf(app).getNextStartedService()) != null) {
-            Class<? extends Service> type = Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);
-            Robolectric.buildService(type, service).create().startCommand(0, 1);
-        }
+        startServices(app);
         Activity activity = top();
         Intent forResult = shadowOf(activity).peekNextStartedActivityForResult() == null
                 ? null : shadowOf(activity).peekNextStartedActivityForResult().intent;
@@ -112,7 +117,16 @@ public class StartApp {
             }
             screens.peek().restart().resume();
         }
+        startServices(app);
+    }
+
+    private static void startServices(Application app) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
+        Intent service;
+        while ((service = shadowOf(app).getNextStartedService()) != null) {
+            Class<? extends Service> type = Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);
+            Robolectric.buildService(type, service).create().startCommand(0, 1);
+        }
     }
 
     private void run(Activity activity, String step) throws Exception {
@@ -121,19 +135,25 @@ public class StartApp {
         } else if (step.startsWith("wait:")) {
             long end = System.currentTimeMillis() + Long.parseLong(step.substring(5));
             while (System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 Thread.sleep(50);
             }
         } else if (step.startsWith("type:")) {
             int equals = step.indexOf('=');
-            TextView field = (TextView) find(activity, id(step.substring(5, equals)));
+            TextView field = equals == 5 ? firstEditText(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                    : (TextView) find(activity, id(step.substring(5, equals)));
             field.setText(step.substring(equals + 1));
             field.onEditorAction(EditorInfo.IME_ACTION_DONE);
         } else if (step.startsWith("menu:")) {
             shadowOf(activity).clickMenuItem(id(step.substring(5)));
         } else if (step.startsWith("dialog:")) {
-            android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
-            dialog.getButton(step.endsWith("yes") ? -1 : -2).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            int button = step.endsWith("yes") ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE;
+            if (dialog instanceof android.app.AlertDialog) {
+                ((android.app.AlertDialog) dialog).getButton(button).performClick();
+            } else {
+                ((android.support.v7.app.AlertDialog) dialog).getButton(button).performClick();
+            }
         } else if (step.endsWith("]")) {
             int open = step.indexOf('[');
             View list = find(activity, id(step.substring(0, open)));
@@ -148,6 +168,19 @@ public class StartApp {
         } else {
             find(activity, id(step)).performClick();
         }
+    }
+
+    private static EditText firstEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static View clickable(View view) {
