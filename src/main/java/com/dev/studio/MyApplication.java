@@ -159,7 +159,9 @@ public class MyApplication extends Application {
         selectedImages.remove(index).selectCount--;
     }
 
+    /** Clears the picked photos for the next project, whose preview starts again on Melody 1. */
     public void resetSelection() {
+        firstTimeTheme = true;
         selectedImages.clear();
         for (ArrayList<MediaItem> images : folderImages.values()) {
             for (MediaItem item : images) {

@@ -111,6 +111,7 @@ public class SerVideoCreTest {
         song.duration = 3030;
         app.applySong(song);
         app.frameResId = R.drawable.frame1;
+        app.firstTimeTheme = false;
         make();
         waitForFfmpeg();
 
@@ -128,6 +129,7 @@ public class SerVideoCreTest {
         assertEquals(100, ((ProgressBar) progress.findViewById(R.id.progressBar)).getProgress());
         assertTrue(app.creationDone);
         assertEquals(0, app.selectedImages.size());
+        assertTrue(app.firstTimeTheme);
 
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         Intent next = shadowOf(progress).getNextStartedActivity();
