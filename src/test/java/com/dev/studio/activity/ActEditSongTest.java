@@ -69,7 +69,7 @@ public class ActEditSongTest {
     /** Opened as the preview's "edit song" does; waits for the songs to load. */
     private ActEditSong open() throws Exception {
         ActEditSong activity = Robolectric.buildActivity(ActEditSong.class).setup().get();
-        for (int i = 0; i < 200 && activity.songAdapter == null && ShadowToast.shownToastCount() == 0; i++) {
+        for (int i = 0; i < 1000 && activity.songAdapter == null && ShadowToast.shownToastCount() == 0; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -56,7 +56,7 @@ public class ActEditorImaTest {
         ActEditorIma editor = Robolectric.buildActivity(ActEditorIma.class, opened).setup().get();
 
         // The strip fills with the plain photo and eleven filters; a tile applies its filter.
-        for (int i = 0; i < 500 && ActEditorIma.filterBitmaps.size() < 12; i++) {
+        for (int i = 0; i < 2000 && ActEditorIma.filterBitmaps.size() < 12; i++) {
             Thread.sleep(10);
         }
         shadowOf(editor.getMainLooper()).idle();

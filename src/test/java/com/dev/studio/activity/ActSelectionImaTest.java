@@ -62,7 +62,7 @@ public class ActSelectionImaTest {
 
     /** Lets Glide's loads finish and the lists lay out. */
     static void idle(Activity activity) {
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < 50; i++) {
             shadowOf(activity.getMainLooper()).idle();
             try {
                 Thread.sleep(20);

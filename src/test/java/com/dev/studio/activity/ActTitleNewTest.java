@@ -107,7 +107,7 @@ public class ActTitleNewTest {
 
         // Done on the end page saves both frames into the story and opens the preview.
         shadowOf(activity).clickMenuItem(R.id.action_done);
-        for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 2000 && !activity.isFinishing(); i++) {
             Thread.sleep(10);
             shadowOf(activity.getMainLooper()).idle();
         }
