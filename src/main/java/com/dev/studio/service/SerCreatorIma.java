@@ -57,13 +57,13 @@ public class SerCreatorIma extends IntentService {
         for (int i = 0; i < count && !stopRequested(theme); i++) {
             File dir = new File(themeDir, String.valueOf(i));
             dir.mkdirs();
-            app.framePaths.add(saveFrame(from, new File(dir, "img00.jpg")));
+            addFrame(from, new File(dir, "img00.jpg"));
             if (i < count - 1) {
                 Bitmap to = loadPhoto(i + 1);
                 // t runs from 1/22 to 21/22, so no transition frame equals either photo.
                 for (int k = 1; k <= MyApplication.TRANSITION_FRAMES && !stopRequested(theme); k++) {
                     Bitmap frame = theme.transition(from, to, k / (MyApplication.TRANSITION_FRAMES + 1f));
-                    app.framePaths.add(saveFrame(frame, new File(dir, String.format("img%02d.jpg", k))));
+                    addFrame(frame, new File(dir, String.format("img%02d.jpg", k)));
                     frame.recycle();
                 }
                 from.recycle();
@@ -105,7 +105,8 @@ public class SerCreatorIma extends IntentService {
         return scaled;
     }
 
-    private static String saveFrame(Bitmap bmp, File file) {
+    /** Writes the frame and lists it; the preview reads the list meanwhile. */
+    private void addFrame(Bitmap bmp, File file) {
         try {
             FileOutputStream out = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -113,6 +114,8 @@ public class SerCreatorIma extends IntentService {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return file.getAbsolutePath();
+        synchronized (app.framePaths) {
+            app.framePaths.add(file.getAbsolutePath());
+        }
     }
 }
