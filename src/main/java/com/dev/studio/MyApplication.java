@@ -159,9 +159,14 @@ public class MyApplication extends Application {
         selectedImages.remove(index).selectCount--;
     }
 
-    /** Clears the picked photos for the next project, whose preview starts again on Melody 1. */
+    /**
+     * Clears the picked photos and the old story's title frame state for the next project, whose
+     * preview starts again on Melody 1.
+     */
     public void resetSelection() {
         firstTimeTheme = true;
+        isStartFirst = edgeLockEnabled = false;
+        startFrame = endFrame = 0;
         selectedImages.clear();
         for (ArrayList<MediaItem> images : folderImages.values()) {
             for (MediaItem item : images) {

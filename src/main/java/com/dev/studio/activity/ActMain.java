@@ -111,6 +111,7 @@ public class ActMain extends AppCompatActivity implements View.OnClickListener {
 
     void openCreateVideo() {
         MyApplication.isEditMode = false;
+        MyApplication.getInstance().resetSelection();
         startActivity(new Intent(this, ActSelectionIma.class));
     }
 

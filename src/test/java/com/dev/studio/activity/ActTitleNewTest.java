@@ -119,5 +119,11 @@ public class ActTitleNewTest {
         assertTrue(MyApplication.isStartFirst && ActEditIma.isTopFixed() && ActEditIma.isBottomFixed());
         Bitmap saved = BitmapFactory.decodeFile(app.selectedImages.get(0).path);
         assertEquals(Color.rgb(56, 142, 60), saved.getPixel(1, 1));
+
+        // A new project from the main screen keeps all of its photos between the frames.
+        Robolectric.buildActivity(ActMain.class).setup().get().findViewById(R.id.btnCreateVideo).performClick();
+        app.selectedImages.addAll(photos);
+        ActTitleNew.addFramesToStory(activity);
+        assertEquals(photos, app.selectedImages.subList(1, app.selectedImages.size() - 1));
     }
 }
