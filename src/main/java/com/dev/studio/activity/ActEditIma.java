@@ -55,7 +55,6 @@ public class ActEditIma extends AppCompatActivity {
         launchContext = this;
         fromPreview = MyApplication.isEditMode;
         showEditButton = true;
-        lastSeen = new ArrayList<>(app.selectedImages);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -70,6 +69,14 @@ public class ActEditIma extends AppCompatActivity {
         interstitialAd = new h(this);
         interstitialAd.a(getString(R.string.admob_full_id));
         reloadAfterAd(this);
+    }
+
+    /** Shows the story as it is now, which is from now on what changes are told by. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        lastSeen = new ArrayList<>(app.selectedImages);
+        imageAdapter.notifyDataSetChanged();
     }
 
     /** With the start frame made from the first photo, that photo keeps its slot. */
@@ -152,7 +159,7 @@ public class ActEditIma extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (ImageEditor.onResult(requestCode, resultCode, data)) {
-            imageAdapter.notifyDataSetChanged();
+            checkChanges();
         }
     }
 }

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import dev.video.editor.music.collage.R;
@@ -32,6 +33,7 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class ActEditImaTest {
     private MyApplication app;
+    private ActivityController<ActEditIma> controller;
     private ActEditIma activity;
     private RecyclerView list;
     private ArrayList<MediaItem> picked;
@@ -51,7 +53,8 @@ public class ActEditImaTest {
             app.selectedImages.add(item);
         }
         picked = new ArrayList<>(app.selectedImages);
-        activity = Robolectric.buildActivity(ActEditIma.class).setup().get();
+        controller = Robolectric.buildActivity(ActEditIma.class).setup();
+        activity = controller.get();
         shadowOf(activity.getMainLooper()).idle();
         list = (RecyclerView) activity.findViewById(R.id.rvSelectedImages);
     }
@@ -117,5 +120,18 @@ public class ActEditImaTest {
         assertEquals(ActSelectionIma.class.getName(), back.getComponent().getClassName());
         assertTrue(back.getBooleanExtra("isFromImageEditActivity", false));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void showsTheStoryAgainWhenItComesBack() {
+        MediaItem start = new MediaItem();
+        start.path = "/frames/start.png";
+        app.selectedImages.add(0, start);
+        MyApplication.isStartFirst = true;
+        controller.pause().stop().restart().resume();
+        shadowOf(activity.getMainLooper()).idle();
+        assertEquals(View.GONE, item(0, R.id.ivRemove).getVisibility());
+        activity.onBackPressed();
+        assertEquals(ActSelectionIma.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
