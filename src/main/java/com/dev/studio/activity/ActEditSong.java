@@ -443,7 +443,7 @@ public class ActEditSong extends AppCompatActivity implements OnQueryTextListene
 
         } else {
 
-            String path = songs.get(songIndex).path;
+            String path = currentSong.path;
 
 
             // An mp3 source is stream-copied with only its audio streams mapped, so nothing is
@@ -1147,7 +1147,7 @@ public class ActEditSong extends AppCompatActivity implements OnQueryTextListene
                 if (hasSongs()) {
                     // Paths containing ".flac" are refused. Other songs are cut into "temp1.mp3"
                     // after any playing player is paused.
-                    if (!songs.get(songIndex).path.contains(".flac")) {
+                    if (!currentSong.path.contains(".flac")) {
                         if (player != null && player.isPlaying()) {
                             player.pause();
                         }

@@ -110,6 +110,8 @@ public class ActEditSongTest {
         assertEquals(3030, (int) activity.rangeSeekBar.getSelectedMaxValue());
         activity.rangeSeekBar.setSelectedMinValue(1000);
         activity.rangeSeekBar.setSelectedMaxValue(3000);
+        // A search showing another song leaves the chosen one to be cut.
+        activity.onQueryTextChange("moon");
         activity.findViewById(R.id.tv_add_music).performClick();
         waitForFfmpeg();
 
@@ -145,6 +147,8 @@ public class ActEditSongTest {
         assertEquals("failed", ShadowToast.getTextOfLatestToast());
 
         activity.onQueryTextChange("zulu");
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.songList.findViewHolderForAdapterPosition(0).itemView.performClick();
         activity.findViewById(R.id.tv_add_music).performClick();
         assertEquals("not_support_this_file", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
