@@ -296,10 +296,7 @@ public class SerVideoCre extends IntentService {
         this.outputPath = output;
         String listPath = new File(FileUtils.tempDir, "video.txt").getAbsolutePath();
         if (app.currentSong == null) {// no music
-            // Input rate in frames per second; with imageDuration 2 it is 15.0, and the output is
-            // resampled to 30.
-            float framerate = (float) 30 / app.imageDuration;
-            arr = new String[]{"-r", framerate + "", "-f", "concat",
+            arr = new String[]{"-f", "concat",
                     "-safe", "0", "-i", listPath, "-r", "30", "-c:v", "libx264",
                     "-preset", "ultrafast", "-pix_fmt", "yuv420p", output};
 

@@ -22,6 +22,7 @@ import com.dev.studio.model.SongInfo;
 import com.dev.studio.service.SerCreatorIma;
 import com.dev.studio.service.SerCreatorImaTest;
 import com.dev.studio.service.SerVideoCre;
+import com.dev.studio.util.AnalyticsTracker;
 import com.studio.assets.model.MusicTrack;
 import com.studio.assets.model.Theme;
 import com.videolib.libffmpeg.FileUtils;
@@ -51,6 +52,8 @@ public class ActPreTest {
         app = MyApplication.getInstance();
         SerCreatorImaTest.pickPhotos(app);
         SerCreatorIma.isImageComplete = false;
+        // A video cancelled before stops nothing the next preview makes.
+        AnalyticsTracker.getInstance().track("STOP", true);
         pre = Robolectric.buildActivity(ActPre.class).setup().get();
         // The frame service the preview started, run as Android would.
         Intent started = shadowOf(app).getNextStartedService();

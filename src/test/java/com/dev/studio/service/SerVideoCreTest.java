@@ -145,6 +145,8 @@ public class SerVideoCreTest {
         String info = probe(new File(FileUtils.videoDir, "trip.mp4"));
         assertTrue(info, info.startsWith("h264\n"));
         assertFalse(info, info.contains("aac"));
+        // Each photo held as the list says, as with music.
+        assertEquals(5.16, Double.parseDouble(info.split("\n")[1]), 0.1);
     }
 
     @Test
