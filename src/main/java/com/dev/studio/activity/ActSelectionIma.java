@@ -70,7 +70,7 @@ public class ActSelectionIma extends AppCompatActivity {
         listAdapter.listener = new UpdateCountAndListCallback(this);
         setList(R.id.rvAlbum, albumAdapter, new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         setList(R.id.rvImageAlbum, gridAdapter, new GridLayoutManager(this, 3));
-        setList(R.id.rvSelectedImage, listAdapter, new GridLayoutManager(this, 4));
+        setList(R.id.rvSelectedImage, listAdapter, new GridLayoutManager(this, 3));
         panel = (SlidingPanel) findViewById(R.id.slidingPanel);
         panel.addPanelStateListener(new SheetStateListener(this, this));
         interstitialAd = new h(this);

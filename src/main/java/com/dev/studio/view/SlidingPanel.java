@@ -108,19 +108,14 @@ public class SlidingPanel extends FrameLayout {
         }
     }
 
+    /** A touch on the header, open or not, is the panel's own: a tap toggles it, a drag moves it. */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                startTouch(ev);
-                return false;
-            case MotionEvent.ACTION_MOVE:
-                // The header's own children keep taps; a drag on the header moves the panel.
-                dragging = inHeader && Math.abs(ev.getY() - downY) > touchSlop;
-                return dragging;
-            default:
-                return false;
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            startTouch(ev);
+            return inHeader;
         }
+        return false;
     }
 
     @Override

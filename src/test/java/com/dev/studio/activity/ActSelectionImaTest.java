@@ -9,13 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dev.studio.MyApplication;
 import com.dev.studio.stubs.MediaStoreProvider;
-import com.dev.studio.view.PanelState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +31,7 @@ import dev.video.editor.music.collage.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActSelectionImaTest {
@@ -76,6 +79,18 @@ public class ActSelectionImaTest {
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId);
     }
 
+    /** A finger's tap on the middle of the view, delivered through its window. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            long now = SystemClock.uptimeMillis();
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action,
+                    at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
     @Test
     public void picksPhotosFromFoldersAndGoesOnToArranging() {
         ActMain main = Robolectric.buildActivity(ActMain.class).setup().get();
@@ -97,16 +112,17 @@ public class ActSelectionImaTest {
         assertEquals("4", activity.countText.getText().toString());
         assertEquals(4, ((RecyclerView) activity.findViewById(R.id.rvSelectedImage)).getAdapter().getItemCount());
 
-        // Removing from the strip lowers the count and the picture's pick count; at 3 no more.
-        item(activity, R.id.rvSelectedImage, 0, R.id.ivRemove).performClick();
-        idle(activity);
+        // The header opens the panel; a strip tile's remove button removes its own photo, lowering
+        // the count and the picture's pick count; at 3 no more. The open header closes the panel,
+        // picking nothing underneath.
+        tap(activity.countText);
+        assertEquals(R.drawable.ic_down, shadowOf(activity.arrowIcon.getDrawable()).getCreatedFromResId());
+        tap(item(activity, R.id.rvSelectedImage, 0, R.id.ivRemove));
         assertEquals("3", activity.countText.getText().toString());
         assertEquals("01", ((TextView) item(activity, R.id.rvImageAlbum, 0, R.id.textView1)).getText().toString());
         assertEquals(View.GONE, item(activity, R.id.rvSelectedImage, 0, R.id.ivRemove).getVisibility());
-
-        activity.panel.setPanelState(PanelState.EXPANDED);
-        assertEquals(R.drawable.ic_down, shadowOf(activity.arrowIcon.getDrawable()).getCreatedFromResId());
-        activity.panel.setPanelState(PanelState.COLLAPSED);
+        tap(activity.countText);
+        assertEquals("3", activity.countText.getText().toString());
         assertEquals(R.drawable.ic_arrow_drop_up_black_24dp, shadowOf(activity.arrowIcon.getDrawable()).getCreatedFromResId());
 
         shadowOf(activity).clickMenuItem(R.id.menu_done);
