@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
@@ -73,6 +74,7 @@ import static org.robolectric.Shadows.shadowOf;
  * line tells a toast shown and the permissions a screen asked for during it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = HostVideoView.class)
 public class StartApp {
 
     private int shot;
