@@ -255,9 +255,9 @@ public class StartApp {
             touch(list, MotionEvent.ACTION_UP, to);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         } else if (step.startsWith("dialog[")) {
-            View list = firstOf(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
-            tapRow(list != null ? list : firstOf(ShadowDialog.getLatestDialog().getWindow().getDecorView(), AdapterView.class),
-                    Integer.parseInt(step.substring(7, step.length() - 1)));
+            View window = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            View list = firstOf(window, RecyclerView.class);
+            tapRow(list != null ? list : firstOf(window, AdapterView.class), Integer.parseInt(step.substring(7, step.length() - 1)));
         } else if (step.startsWith("dialog:")) {
             Dialog dialog = ShadowDialog.getLatestDialog();
             int button = step.endsWith("yes") ? DialogInterface.BUTTON_POSITIVE
