@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowService;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -69,9 +70,10 @@ import static org.robolectric.Shadows.shadowOf;
  * dialog:yes / dialog:no / dialog:later clicks a button of the dialog on screen, dialog[n] clicks
  * row n of its list, wait:ms lets background work run. A name stands for the view with that id
  * that is shown. Activities and services the app starts are started in turn; a finished screen is
- * destroyed and hands its result back to the one below, and a service that stopped itself is
- * destroyed. A PNG of the screen is written after each step to target/screen-N.png; the step's
- * line tells a toast shown and the permissions a screen asked for during it.
+ * destroyed and hands its result back to the one below; a service started again while it is alive
+ * gets the start in the same instance, which is destroyed once it stopped itself for its last
+ * start. A PNG of the screen is written after each step to target/screen-N.png; the step's line
+ * tells a toast shown and the permissions a screen asked for during it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HostVideoView.class)
@@ -112,6 +114,8 @@ public class StartApp {
     /** What each screen's opener asked for its result, for the screens started for one. */
     private final Map<Activity, Intent> requests = new IdentityHashMap<>();
     private final List<ServiceController<? extends Service>> services = new ArrayList<>();
+    /** The last start id each alive service was given. */
+    private final Map<Service, Integer> startIds = new IdentityHashMap<>();
     private final Set<Object> asked = Collections.newSetFromMap(new IdentityHashMap<>());
 
     private Activity top() {
@@ -188,21 +192,42 @@ public class StartApp {
         return null;
     }
 
-    /** Starts the services asked for; one that stopped itself is destroyed, as on a device. */
+    /**
+     * Starts the services asked for, as on a device: a start of a service that is alive goes to
+     * that instance with the next start id. One that stopped itself is destroyed, by stopSelf()
+     * or by stopSelf(id) for its last start id.
+     */
     private void startServices(Application app) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         Intent service;
         while ((service = shadowOf(app).getNextStartedService()) != null) {
             Class<? extends Service> type = Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);
-            services.add(Robolectric.buildService(type, service).create().startCommand(0, 1));
+            ServiceController<? extends Service> running = alive(type);
+            if (running == null) {
+                running = Robolectric.buildService(type, service).create();
+                services.add(running);
+            }
+            running.withIntent(service).startCommand(0, startIds.merge(running.get(), 1, Integer::sum));
         }
         for (Iterator<ServiceController<? extends Service>> it = services.iterator(); it.hasNext(); ) {
             ServiceController<? extends Service> running = it.next();
-            if (shadowOf(running.get()).isStoppedBySelf()) {
+            ShadowService shadow = shadowOf(running.get());
+            if (shadow.isStoppedBySelf() && (shadow.getStopSelfId() == 0 || shadow.getStopSelfId() == startIds.get(running.get()))) {
                 it.remove();
+                startIds.remove(running.get());
                 running.destroy();
             }
         }
+    }
+
+    /** The instance of that service that is alive, if one is. */
+    private ServiceController<? extends Service> alive(Class<? extends Service> type) {
+        for (ServiceController<? extends Service> running : services) {
+            if (running.get().getClass() == type) {
+                return running;
+            }
+        }
+        return null;
     }
 
     private void run(Activity activity, String step) throws Exception {
