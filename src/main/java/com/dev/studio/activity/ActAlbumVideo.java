@@ -176,7 +176,8 @@ public class ActAlbumVideo extends AppCompatActivity {
         // this screen finishes.
         if (fromVideo) {
             Intent intent = new Intent(this, ActMain.class);
-            intent.setFlags(32768);
+            // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK: the clear needs the new-task flag.
+            intent.setFlags(268435456 | 32768);
             startActivity(intent);
             finish();
         }

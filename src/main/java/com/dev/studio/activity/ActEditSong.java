@@ -235,6 +235,9 @@ public class ActEditSong extends AppCompatActivity implements OnQueryTextListene
                 cursor.close();
                 added = true;
             } else {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
                         contentResolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values)));
                 added = true;
@@ -490,7 +493,10 @@ public class ActEditSong extends AppCompatActivity implements OnQueryTextListene
 
             try {
                 ffmpegRunner.execute(cmd, new FfmpegTaskListener(this));
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                // Another ffmpeg command is still running.
+                progressDialog.dismiss();
+                Toast.makeText(this, R.string.please_wait_untill_this_process_compelete, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -506,6 +512,10 @@ public class ActEditSong extends AppCompatActivity implements OnQueryTextListene
             player.stop();
         }
         player = null;
+        if (previewPlayer != null) {
+            previewPlayer.release();
+            previewPlayer = null;
+        }
 
         // The temporary file and its media store row are removed. A failed delete shows the error
         // dialog.
@@ -1084,9 +1094,12 @@ public class ActEditSong extends AppCompatActivity implements OnQueryTextListene
                 previewPlayer.prepare();
                 previewPlayer.setOnPreparedListener(new PreparedStartListenerAlt(this, this));
                 playIcon.setImageResource(R.drawable.ic_media_pause_dark);
-            } catch (IOException ignored) {
+                isPlayingSong = true;
+            } catch (IOException e) {
+                previewPlayer.release();
+                previewPlayer = null;
+                Toast.makeText(this, R.string.play_error, Toast.LENGTH_SHORT).show();
             }
-            isPlayingSong = true;
 
         } else if (isPlayingSong) {
             isPlayingSong = false;
@@ -1113,9 +1126,13 @@ public class ActEditSong extends AppCompatActivity implements OnQueryTextListene
                     previewPlayer.prepare();
                     previewPlayer.setOnPreparedListener(new PreparedStartListener(this, this));
                     previewPlayer.seekTo(((Integer) rangeSeekBar.getSelectedMinValue()));
-                } catch (IOException ignored) {
+                    isPlayingSong = true;
+                } catch (IOException e) {
+                    playIcon.setImageResource(R.drawable.ic_media_play_dark);
+                    previewPlayer.release();
+                    previewPlayer = null;
+                    Toast.makeText(this, R.string.play_error, Toast.LENGTH_SHORT).show();
                 }
-                isPlayingSong = true;
             } else {
                 Toast.makeText(this, "max > min, can't play", Toast.LENGTH_SHORT).show();
             }

@@ -9,6 +9,9 @@ import org.a.l;
 
 import jp.co.cyberagent.android.gpuimage.a_2;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 public final class FilterPreviewTask extends AsyncTask {
 	final ActEditorIma activity;
 
@@ -20,9 +23,10 @@ public final class FilterPreviewTask extends AsyncTask {
 	@Override
 	protected final Object doInBackground(Object[] objects) {
 		Bitmap[] bitmap = (Bitmap[]) objects;
-		ActEditorIma.filterBitmaps.clear();
+		// Made here, listed in filterBitmaps on the UI thread, where the adapter reads it.
+		ArrayList<Bitmap> previews = new ArrayList<>();
 		Bitmap thumbnailPreview = bitmap[0];
-		ActEditorIma.filterBitmaps.add(thumbnailPreview);
+		previews.add(thumbnailPreview);
 		// Index 0 holds the unfiltered thumbnail, so filter i lands at index i, giving 12 entries
 		// in all.
 		for (int i = 1; i < 12; i++) {
@@ -31,19 +35,21 @@ public final class FilterPreviewTask extends AsyncTask {
 			gpuImage.a(filter);
 			gpuImage.a(thumbnailPreview);
 			Bitmap filtered = gpuImage.c();
-			ActEditorIma.filterBitmaps.add(filtered);
+			previews.add(filtered);
 			gpuImage.b();
 			// Each filtered preview is published as soon as it is ready, so the list fills in one
 			// item at a time.
-			publishProgress(new Void[0]);
+			publishProgress(previews.toArray());
 		}
 		return null;
 	}
 
 	@Override
 	protected final void onProgressUpdate(Object[] values) {
-		super.onProgressUpdate((Void[]) values);
+		super.onProgressUpdate(values);
 		// Runs on the UI thread, where the adapter may be notified.
+		ActEditorIma.filterBitmaps.clear();
+		ActEditorIma.filterBitmaps.addAll(Arrays.asList(values));
 		activity.filterAdapter.notifyDataSetChanged();
 	}
 

@@ -3,6 +3,7 @@ package com.dev.studio.activity;
 import android.media.MediaPlayer;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.Toast;
 
 import dev.video.editor.music.collage.R;
 
@@ -24,7 +25,7 @@ import java.io.InputStream;
  *   <li>If the number is 1000, applies the pending song directly.</li>
  *   <li>Then resets {@code playPosition}, sets {@code musicReady},
  *       restarts the music and resets and starts the ticker.</li>
- *   <li>The dialog is always dismissed.</li>
+ *   <li>A failure is told in a toast; the dialog is always dismissed.</li>
  * </ul>
  */
 final class PreApplyDurationClickListener implements View.OnClickListener {
@@ -70,6 +71,8 @@ final class PreApplyDurationClickListener implements View.OnClickListener {
                         }
                         fileOutputStream.write(bArr, 0, read);
                     }
+                    openRawResource.close();
+                    fileOutputStream.close();
                     MediaPlayer mediaPlayer = new MediaPlayer();
                     mediaPlayer.setDataSource(file.getAbsolutePath());
                     mediaPlayer.setAudioStreamType(3);
@@ -92,6 +95,7 @@ final class PreApplyDurationClickListener implements View.OnClickListener {
                 pre.ticker.start();
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(pre, R.string.play_error, Toast.LENGTH_SHORT).show();
             }
         }
         dialog.dismiss();

@@ -19,7 +19,7 @@ import java.io.InputStream;
  * <ol>
  *   <li>Creates the temp directory and a fresh temp.mp3 file</li>
  *   <li>Copies the {@code Music1} raw resource into the file</li>
- *   <li>Prepares a MediaPlayer on the file to read the duration</li>
+ *   <li>Prepares a MediaPlayer on the file and reads the duration</li>
  *   <li>Creates a new SongInfo and applies it</li>
  * </ol>
  *
@@ -67,13 +67,16 @@ final class PreThemeThread extends Thread {
                     }
                     fileOutputStream.write(bArr, 0, read);
                 }
+                openRawResource.close();
+                fileOutputStream.close();
                 MediaPlayer mediaPlayer = new MediaPlayer();
                 mediaPlayer.setDataSource(file.getAbsolutePath());
                 mediaPlayer.setAudioStreamType(3);
                 mediaPlayer.prepare();
                 SongInfo songInfo = new SongInfo();
                 songInfo.path = file.getAbsolutePath();
-                mediaPlayer.setOnPreparedListener(new PreThemePreparedListener(this, songInfo));
+                // Told here, so the song is applied with its duration.
+                new PreThemePreparedListener(this, songInfo).onPrepared(mediaPlayer);
                 // The title joins the melody_str text and the track number with a single space.
                 songInfo.title = pre.getString(R.string.melody_str) + " " + MusicTrack.Music1.trackNumber;
                 pre.app.applySong(songInfo);
@@ -89,7 +92,7 @@ final class PreThemeThread extends Thread {
                 mediaPlayer.setDataSource(song.path);
                 mediaPlayer.setAudioStreamType(3);
                 mediaPlayer.prepare();
-                mediaPlayer.setOnPreparedListener(new PreThemeFallbackPreparedListener(this, song));
+                new PreThemeFallbackPreparedListener(this, song).onPrepared(mediaPlayer);
                 pre.app.applySong(song);
             } catch (Exception e) {
                 new StringBuilder().append("Preview act settheme exception2 ").append(e.getMessage());

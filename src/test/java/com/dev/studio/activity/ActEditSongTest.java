@@ -15,6 +15,7 @@ import android.provider.MediaStore;
 
 import com.dev.studio.MyApplication;
 import com.dev.studio.stubs.MediaStoreProvider;
+import com.videolib.libffmpeg.FfmpegResponseHandler;
 import com.videolib.libffmpeg.FfmpegRunner;
 import com.videolib.libffmpeg.FileUtils;
 import com.videolib.libffmpeg.p;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -32,12 +34,14 @@ import dev.video.editor.music.collage.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActEditSongTest {
     private MyApplication app;
+    private ActivityController<ActEditSong> screen;
 
     @Before
     public void setUp() {
@@ -68,7 +72,8 @@ public class ActEditSongTest {
 
     /** Opened as the preview's "edit song" does; waits for the songs to load. */
     private ActEditSong open() throws Exception {
-        ActEditSong activity = Robolectric.buildActivity(ActEditSong.class).setup().get();
+        screen = Robolectric.buildActivity(ActEditSong.class).setup();
+        ActEditSong activity = screen.get();
         for (int i = 0; i < 1000 && activity.songAdapter == null && ShadowToast.shownToastCount() == 0; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -191,6 +196,46 @@ public class ActEditSongTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertNull(activity.previewPlayer);
         assertFalse(activity.isPlayingSong);
+    }
+
+    @Test
+    public void aSongThatWillNotPlayIsToldAndLeavingReleasesThePreview() throws Exception {
+        addSong("Sunrise", "sunrise.mp3");
+        addSong("Broken", "broken.mp3");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(new File(FileUtils.appDir, "broken.mp3").getPath()),
+                new IOException("unreadable"));
+        ActEditSong activity = open();
+        assertEquals("Broken", activity.songNameText.getText().toString());
+        // Play, then play again: each time told, and nothing is left playing.
+        for (int tap = 0; tap < 2; tap++) {
+            activity.findViewById(R.id.iv_play).performClick();
+            assertEquals(activity.getString(R.string.play_error), ShadowToast.getTextOfLatestToast());
+            assertNull(activity.previewPlayer);
+            assertFalse(activity.isPlayingSong);
+        }
+        activity.findViewById(R.id.iv_next).performClick();
+        assertTrue(activity.isPlayingSong);
+        activity.findViewById(R.id.iv_previous).performClick();
+        assertNull(activity.previewPlayer);
+        assertFalse(activity.isPlayingSong);
+
+        activity.findViewById(R.id.iv_next).performClick();
+        MediaPlayer player = activity.previewPlayer;
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+    }
+
+    @Test
+    public void addMusicWhileAnotherCommandRunsIsToldAndDropsTheSpinner() throws Exception {
+        addSong("Sunrise", "sunrise.mp3");
+        ActEditSong activity = open();
+        FfmpegRunner.getInstance(app).execute(new String[]{"-re", "-f", "lavfi", "-i", "sine=duration=2",
+                "-f", "null", "-"}, new FfmpegResponseHandler() {});
+        activity.findViewById(R.id.tv_add_music).performClick();
+        assertEquals(activity.getString(R.string.please_wait_untill_this_process_compelete),
+                ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.progressDialog.isShowing());
+        waitForFfmpeg();
     }
 
     @Test

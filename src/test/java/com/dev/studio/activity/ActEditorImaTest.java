@@ -27,12 +27,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import dev.video.editor.music.collage.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActEditorImaTest {
@@ -53,12 +56,16 @@ public class ActEditorImaTest {
         RecyclerView photos = (RecyclerView) arrange.findViewById(R.id.rvSelectedImages);
         photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivEdit).performClick();
         Intent opened = shadowOf(arrange).getNextStartedActivityForResult().intent;
+        List<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
         ActEditorIma editor = Robolectric.buildActivity(ActEditorIma.class, opened).setup().get();
 
-        // The strip fills with the plain photo and eleven filters; a tile applies its filter.
-        for (int i = 0; i < 2000 && ActEditorIma.filterBitmaps.size() < 12; i++) {
-            Thread.sleep(10);
-        }
+        // The strip fills with the plain photo and eleven filters, made in the background and
+        // listed on the main thread alone; a tile applies its filter.
+        Thread background = new Thread(tasks.get(0));
+        background.start();
+        background.join();
+        assertEquals(0, ActEditorIma.filterBitmaps.size());
         shadowOf(editor.getMainLooper()).idle();
         assertEquals(12, ActEditorIma.filterBitmaps.size());
         editor.bottomPanel.findViewHolderForAdapterPosition(3).itemView.performClick();

@@ -157,6 +157,12 @@ public class ActPreTest {
         assertEquals(3.0f, app.imageDuration, 0f);
         assertEquals("00:07", pre.endTimeText.getText().toString());
         assertEquals(0, pre.playSeekBar.getProgress());
+
+        // The first theme's song is applied with its length, as the video's music needs.
+        app.firstTimeTheme = true;
+        new PreThemeThread(pre).run();
+        assertEquals("Melody 1", app.currentSong.title);
+        assertEquals(60000, app.currentSong.duration);
     }
 
     private void save(String name) {
