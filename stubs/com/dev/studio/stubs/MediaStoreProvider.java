@@ -19,7 +19,8 @@ import java.util.Locale;
 
 /**
  * Stand-in for Android's media provider (authority "media"), which Robolectric lacks. Rows are
- * kept in SQLite, one table for images, videos and songs, under
+ * kept in SQLite, one table for images, videos and songs and one row a file (a second insert of
+ * a file adds nothing), under
  * content://media/VOLUME/(images|video|audio)/media[/ID], a row's kind following its URI; the
  * name, folder, size and dates left out are taken from the file. Registered by the start command and by tests, not in the
  * manifest.
@@ -35,7 +36,7 @@ public class MediaStoreProvider extends ContentProvider {
             @Override
             public void onCreate(SQLiteDatabase db) {
                 db.execSQL("CREATE TABLE " + TABLE + " (_id INTEGER PRIMARY KEY AUTOINCREMENT,"
-                        + " media_type TEXT, _data TEXT, title TEXT, _display_name TEXT,"
+                        + " media_type TEXT, _data TEXT UNIQUE, title TEXT, _display_name TEXT,"
                         + " bucket_display_name TEXT, bucket_id INTEGER, duration INTEGER,"
                         + " datetaken INTEGER, date_added INTEGER, mime_type TEXT, is_music INTEGER,"
                         + " _size INTEGER, artist TEXT, album TEXT)");

@@ -90,7 +90,7 @@ final class FfmpegListener extends FfmpegResponseHandler {
                 VideoStore.getInstance(this.service.getApplicationContext()).addVideo(this.service.outputPath,
                         Long.valueOf((long) (this.service.totalDuration * 1000)));
                 this.service.getContentResolver()
-                        .insert(MediaStore.Audio.Media.getContentUriForPath(this.service.outputPath),
+                        .insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                                 values);
                 this.service.sendBroadcast(new Intent(
                         Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
@@ -190,7 +190,7 @@ final class FfmpegListener extends FfmpegResponseHandler {
     @Override
     public final void onFailure(String output) {
         // Failure only shows a toast and logs; the service is not stopped here.
-        Toast.makeText(this.service.getApplicationContext(), R.string.cast_notification_connected_message,
+        Toast.makeText(this.service.getApplicationContext(), R.string.video_not_created,
                 Toast.LENGTH_SHORT).show();
 
         Log.d("marlo", "FAILED with output: " + output);

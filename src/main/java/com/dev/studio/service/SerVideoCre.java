@@ -9,6 +9,8 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
@@ -140,7 +142,8 @@ public class SerVideoCre extends IntentService {
             // repeat the music track in the concat list until it covers the whole video
             int i1 = 0;
             while (true) {
-                String line = String.format("file '%s'", this.app.currentSong.path);
+                // A quote in the path is closed, escaped and reopened, as the concat list reads it.
+                String line = String.format("file '%s'", this.app.currentSong.path.replace("'", "'\\''"));
                 if (!FileUtils.tempDir.exists()) {
                     FileUtils.tempDir.mkdirs();
                 }
@@ -347,12 +350,17 @@ public class SerVideoCre extends IntentService {
         }
 
         System.gc();
+        FfmpegListener listener = new FfmpegListener(this);
         try {
             try {
-                // An exception here is only printed or dropped.
-                this.ffmpeg.execute(arr, new FfmpegListener(this));
+                this.ffmpeg.execute(arr, listener);
             } catch (com.videolib.libffmpeg.a.a e) {
                 e.printStackTrace();
+                // A command that can't start fails as a run one does, on the main thread.
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    listener.onFailure(e.getMessage());
+                    listener.onFinish();
+                });
             }
         } catch (Exception e) {
         }

@@ -19,6 +19,7 @@ import com.dev.studio.activity.ActPro;
 import com.dev.studio.model.SongInfo;
 import com.dev.studio.stubs.MediaStoreProvider;
 import com.dev.studio.util.AnalyticsTracker;
+import com.videolib.libffmpeg.FfmpegResponseHandler;
 import com.videolib.libffmpeg.FfmpegRunner;
 import com.videolib.libffmpeg.FileUtils;
 import com.videolib.libffmpeg.p;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import dev.video.editor.music.collage.R;
 
@@ -93,7 +95,7 @@ public class SerVideoCreTest {
     }
 
     private static File song() throws Exception {
-        File file = new File(FileUtils.appDir, "song.mp3");
+        File file = new File(FileUtils.appDir, "rock'n'roll.mp3");
         InputStream in = MyApplication.getInstance().getResources().openRawResource(R.raw.music1);
         FileOutputStream out = new FileOutputStream(file);
         byte[] buffer = new byte[8192];
@@ -147,6 +149,19 @@ public class SerVideoCreTest {
         assertFalse(info, info.contains("aac"));
         // Each photo held as the list says, as with music.
         assertEquals(5.16, Double.parseDouble(info.split("\n")[1]), 0.1);
+    }
+
+    @Test
+    public void aCommandThatCannotStartIsToldAndEndsTheWait() throws Exception {
+        app.applySong(null);
+        FfmpegRunner.getInstance(app).execute(new String[]{"-re", "-f", "lavfi", "-i", "sine=duration=2",
+                "-f", "null", "-"}, new FfmpegResponseHandler() {});
+        SerVideoCre service = make();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(app.getString(R.string.video_not_created), ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertTrue(progress.isFinishing());
+        waitForFfmpeg();
     }
 
     @Test
