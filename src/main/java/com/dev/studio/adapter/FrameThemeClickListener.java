@@ -49,16 +49,19 @@ final class FrameThemeClickListener implements View.OnClickListener {
                 e5.printStackTrace();
             }
 
-            bmp1.compress(Bitmap.CompressFormat.PNG, 100, fOut2);
-            try {
-                fOut2.flush();
-            } catch (IOException e3) {
-                e3.printStackTrace();
-            }
-            try {
-                fOut2.close();
-            } catch (IOException e2) {
-                e2.printStackTrace();
+            // A file that can't be opened is left unwritten; the video service makes it then.
+            if (fOut2 != null) {
+                bmp1.compress(Bitmap.CompressFormat.PNG, 100, fOut2);
+                try {
+                    fOut2.flush();
+                } catch (IOException e3) {
+                    e3.printStackTrace();
+                }
+                try {
+                    fOut2.close();
+                } catch (IOException e2) {
+                    e2.printStackTrace();
+                }
             }
             // The bitmap is recycled after writing and must not be used again.
             bmp1.recycle();

@@ -12,8 +12,7 @@ import com.dev.studio.activity.ActEditorIma;
 import dev.video.editor.music.collage.R;
 
 /**
- * Always shows 12 tiles. Tiles at or beyond ActEditorIma.filterBitmaps.size() get no bitmap set
- * here.
+ * Always shows 12 tiles. Tiles at or beyond ActEditorIma.filterBitmaps.size() are left blank.
  */
 public final class GalleryAdapter extends Adapter {
     Context context;
@@ -38,6 +37,8 @@ public final class GalleryAdapter extends Adapter {
         GalleryViewHolder holder = (GalleryViewHolder) holder2;
         if (i < ActEditorIma.filterBitmaps.size()) {
             ((GalleryViewHolder) holder2).preview.setImageBitmap((Bitmap) ActEditorIma.filterBitmaps.get(i));
+        } else {
+            ((GalleryViewHolder) holder2).preview.setImageDrawable(null);
         }
         // The tile at selectedIndex gets a theme-colour border; every other tile gets border
         // colour 0.

@@ -58,6 +58,8 @@ final class MusicClickListener implements View.OnClickListener {
 						}
 						fos.write(buff, 0, len);
 					}
+					is.close();
+					fos.close();
 					path = f.getAbsolutePath();
 				} else {
 					path = actPre.app.customTrack.path;

@@ -77,13 +77,16 @@ public final class StoryThemeAdapter extends Adapter {
 
         }
         holder2.themeName.setVisibility(View.INVISIBLE);
-        // An entry is checked when its id equals app.startFrame or app.endFrame. Both colour
+        // An entry is checked when its id equals app.startFrame or app.endFrame, the photo entry
+        // when that frame is 0. Both colour
         // branches are always set because holders are recycled.
         if (isStart) {
-            holder2.checkBox.setChecked(((Integer) items.get(position)).intValue() == app.startFrame);
+            holder2.checkBox.setChecked(((Integer) items.get(position)).intValue() == app.startFrame
+                    || (MyApplication.isStartFirst && position == 1 && app.startFrame == 0));
         } else {
             CheckBox checkBox = holder2.checkBox;
-            if (((Integer) items.get(position)).intValue() == app.endFrame) {
+            if (((Integer) items.get(position)).intValue() == app.endFrame
+                    || (MyApplication.isStartFirst && position == 1 && app.endFrame == 0)) {
                 b = true;
             }
             checkBox.setChecked(b);

@@ -22,6 +22,7 @@ public class ProportionalLinearLayout extends LinearLayout
         // square (1.0).
         TypedArray a = context.obtainStyledAttributes(attrs, Styleable.ProportionalRelativeLayout);
         aspectRatio = a.getFloat(0, 1.0f);
+        a.recycle();
     }
 
     // Keeps height = width * aspectRatio, or shrinks the width to fit a given height
@@ -35,7 +36,7 @@ public class ProportionalLinearLayout extends LinearLayout
         int newHeight = View.MeasureSpec.makeMeasureSpec((int) Math.ceil((float) oldWidth * aspectRatio), View.MeasureSpec.getMode(heightMeasureSpec));
         if (oldHeight != 0)
         {
-        	int newWidth = View.MeasureSpec.makeMeasureSpec((int) Math.ceil((float) oldHeight / aspectRatio), View.MeasureSpec.getMode(heightMeasureSpec));
+        	int newWidth = View.MeasureSpec.makeMeasureSpec((int) Math.ceil((float) oldHeight / aspectRatio), View.MeasureSpec.getMode(widthMeasureSpec));
             // Both specs carry the same mode bits, so this compares sizes: width 300, ratio 0.5,
             // height 200 gives 200 > 150 and measures 300 x 150.
             if (heightMeasureSpec > newHeight)

@@ -23,6 +23,7 @@ public class ProportionalRelativeLayout extends RelativeLayout
         // Without the attribute, the ratio is MyApplication.baseHeight / baseWidth, cast to float
         // first so the division keeps its fraction.
         aspectRatio = a.getFloat(0, (float) MyApplication.baseHeight / MyApplication.baseWidth);
+        a.recycle();
     }
 
     // Keeps height = width * aspectRatio, or shrinks the width to fit a given height
@@ -36,7 +37,7 @@ public class ProportionalRelativeLayout extends RelativeLayout
         
         if (oldHeight != 0)
         {
-        	int newWidth = View.MeasureSpec.makeMeasureSpec((int) Math.ceil((float) oldHeight / aspectRatio), View.MeasureSpec.getMode(heightMeasureSpec));
+        	int newWidth = View.MeasureSpec.makeMeasureSpec((int) Math.ceil((float) oldHeight / aspectRatio), View.MeasureSpec.getMode(widthMeasureSpec));
             // Same mode bits on both specs, so this compares sizes; when the given height is not
             // larger, width comes from height instead, e.g. height 100 at ratio 0.5 gives width
             // 200.

@@ -122,6 +122,12 @@ public class ActPreTest {
         row((RecyclerView) pre.findViewById(R.id.rvFrames), 2, R.id.clickableView).performClick();
         assertEquals(R.drawable.frame2, app.frameResId);
         assertTrue(FileUtils.frameFile.exists());
+        // A frame file that can't be written still leaves the frame chosen.
+        FileUtils.frameFile.delete();
+        new File(FileUtils.frameFile, "in the way").mkdirs();
+        row((RecyclerView) pre.findViewById(R.id.rvFrames), 3, R.id.clickableView).performClick();
+        assertEquals(R.drawable.frame3, app.frameResId);
+        FileUtils.deleteFile(FileUtils.frameFile);
     }
 
     @Test
