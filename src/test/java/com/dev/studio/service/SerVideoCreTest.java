@@ -154,7 +154,7 @@ public class SerVideoCreTest {
     @Test
     public void aCommandThatCannotStartIsToldAndEndsTheWait() throws Exception {
         app.applySong(null);
-        FfmpegRunner.getInstance(app).execute(new String[]{"-re", "-f", "lavfi", "-i", "sine=duration=2",
+        FfmpegRunner.getInstance(app).execute(new String[]{"-re", "-f", "lavfi", "-i", "sine=duration=4",
                 "-f", "null", "-"}, new FfmpegResponseHandler() {});
         SerVideoCre service = make();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
