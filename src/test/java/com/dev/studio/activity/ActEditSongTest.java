@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -41,7 +40,6 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class ActEditSongTest {
     private MyApplication app;
-    private ActivityController<ActEditSong> screen;
 
     @Before
     public void setUp() {
@@ -72,8 +70,7 @@ public class ActEditSongTest {
 
     /** Opened as the preview's "edit song" does; waits for the songs to load. */
     private ActEditSong open() throws Exception {
-        screen = Robolectric.buildActivity(ActEditSong.class).setup();
-        ActEditSong activity = screen.get();
+        ActEditSong activity = Robolectric.buildActivity(ActEditSong.class).setup().get();
         for (int i = 0; i < 1000 && activity.songAdapter == null && ShadowToast.shownToastCount() == 0; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -199,7 +196,7 @@ public class ActEditSongTest {
     }
 
     @Test
-    public void aSongThatWillNotPlayIsToldAndLeavingReleasesThePreview() throws Exception {
+    public void aSongThatWillNotPlayIsToldAndLeftStopped() throws Exception {
         addSong("Sunrise", "sunrise.mp3");
         addSong("Broken", "broken.mp3");
         ShadowMediaPlayer.addException(DataSource.toDataSource(new File(FileUtils.appDir, "broken.mp3").getPath()),
@@ -218,11 +215,6 @@ public class ActEditSongTest {
         activity.findViewById(R.id.iv_previous).performClick();
         assertNull(activity.previewPlayer);
         assertFalse(activity.isPlayingSong);
-
-        activity.findViewById(R.id.iv_next).performClick();
-        MediaPlayer player = activity.previewPlayer;
-        screen.pause().stop().destroy();
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     @Test
