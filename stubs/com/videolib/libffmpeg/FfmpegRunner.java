@@ -38,14 +38,14 @@ public final class FfmpegRunner {
     }
 
     /** Readies the ffmpeg binary; the system's binary needs nothing. */
-    public void a(l callback) {
+    public void loadBinary(LoadBinaryResponseHandler callback) {
     }
 
     /** Runs ffmpeg with the given arguments; throws while another command is running. */
     public synchronized void execute(String[] args, final FfmpegResponseHandler handler)
-            throws com.videolib.libffmpeg.a.a {
-        if (!p.a(task)) {
-            throw new com.videolib.libffmpeg.a.a("An ffmpeg command is already running");
+            throws FfmpegCommandAlreadyRunningException {
+        if (!ProcessUtils.isTaskCompleted(task)) {
+            throw new FfmpegCommandAlreadyRunningException("An ffmpeg command is already running");
         }
         final List<String> command = new ArrayList<>();
         command.add(FileUtils.ffmpegPath(context));

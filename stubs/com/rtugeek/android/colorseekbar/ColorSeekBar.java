@@ -16,10 +16,16 @@ import android.view.View;
  */
 public class ColorSeekBar extends View {
 
+    /** Told the colour the user picked. */
+    public interface OnColorChangeListener {
+
+        void onColorChangeListener(int color);
+    }
+
     private static final int[] COLORS = {Color.BLACK, Color.RED, Color.YELLOW, Color.GREEN,
             Color.CYAN, Color.BLUE, Color.MAGENTA, Color.WHITE};
     private final Paint paint = new Paint();
-    private a listener;
+    private OnColorChangeListener listener;
 
     public ColorSeekBar(Context context) {
         super(context);
@@ -29,7 +35,7 @@ public class ColorSeekBar extends View {
         super(context, attrs);
     }
 
-    public void setOnColorChangeListener(a listener) {
+    public void setOnColorChangeListener(OnColorChangeListener listener) {
         this.listener = listener;
     }
 
@@ -59,7 +65,7 @@ public class ColorSeekBar extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (listener != null) {
-            listener.a(getColorAt(event.getX()));
+            listener.onColorChangeListener(getColorAt(event.getX()));
         }
         return true;
     }

@@ -18,12 +18,11 @@ public class AdView extends View {
         super(context, attrs);
     }
 
-    /** Sets the listener for ad events. */
-    public void a(a_2 listener) {
+    public void setAdListener(AdListener listener) {
     }
 
     /** Loads a banner for the request; no ad ever arrives. */
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
     }
 
     public void resume() {

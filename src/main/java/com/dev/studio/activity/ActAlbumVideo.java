@@ -27,8 +27,8 @@ import com.dev.studio.util.RateDialogHelper;
 import com.dev.studio.view.EmptyRecyclerView;
 import com.dev.studio.view.SpacingItemDecoration;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.e;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.videolib.libffmpeg.FileUtils;
 
 import dev.video.editor.music.collage.R;
@@ -49,7 +49,7 @@ public class ActAlbumVideo extends AppCompatActivity {
     private ArrayList videos;
     private AdView adView;
     private AdsUtils adsUtils;
-    private h interstitialAd;
+    private InterstitialAd interstitialAd;
     private boolean fromVideo = false;
 
     @Override
@@ -82,9 +82,9 @@ public class ActAlbumVideo extends AppCompatActivity {
         adView = (AdView) findViewById(R.id.adView);
         adsUtils = new AdsUtils(this);
         adsUtils.loadBanner(adView);
-        interstitialAd = new h(context);
-        interstitialAd.a(context.getString(R.string.admob_full_id));
-        interstitialAd.a(new e().a());
+        interstitialAd = new InterstitialAd(context);
+        interstitialAd.setAdUnitId(context.getString(R.string.admob_full_id));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
         int checkPermission = ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
         int checkPermission2 = ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE");
         // If either storage permission is missing, only a toast is shown. The toolbar, list and

@@ -18,8 +18,8 @@ import com.dev.studio.MyApplication;
 import com.dev.studio.adapter.SelectedImageAdapter;
 import com.dev.studio.model.MediaItem;
 import com.dev.studio.util.ImageEditor;
-import com.google.android.gms.ads.e;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import dev.video.editor.music.collage.R;
 
@@ -43,7 +43,7 @@ public class ActEditIma extends AppCompatActivity {
     /** Opened while editing the previewed video. */
     boolean fromPreview;
     Context launchContext;
-    h interstitialAd;
+    InterstitialAd interstitialAd;
     /** The arrangement as last looked at, to tell changes by. */
     private ArrayList<MediaItem> lastSeen;
 
@@ -66,8 +66,8 @@ public class ActEditIma extends AppCompatActivity {
         imageAdapter.listener = new ImageTagClickListener(this);
         list.setAdapter(imageAdapter);
         new ItemTouchHelper(new ImageTouchCallback(this)).attachToRecyclerView(list);
-        interstitialAd = new h(this);
-        interstitialAd.a(getString(R.string.admob_full_id));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.admob_full_id));
         reloadAfterAd(this);
     }
 
@@ -114,11 +114,11 @@ public class ActEditIma extends AppCompatActivity {
             return super.onOptionsItemSelected(menuItem);
         }
         // With an interstitial loaded, Next runs when it closes; without one, at once.
-        if (interstitialAd.a.a()) {
-            interstitialAd.a(new ImageAdListener(this));
-            interstitialAd.a();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.setAdListener(new ImageAdListener(this));
+            interstitialAd.show();
         } else {
-            new ImageAdListener(this).c();
+            new ImageAdListener(this).onAdClosed();
         }
         return true;
     }
@@ -130,7 +130,7 @@ public class ActEditIma extends AppCompatActivity {
 
     /** Requests the next interstitial. */
     static void reloadAfterAd(ActEditIma activity) {
-        activity.interstitialAd.a(new e().a());
+        activity.interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     @Override

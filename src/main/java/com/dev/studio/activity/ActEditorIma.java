@@ -25,8 +25,8 @@ import com.dev.studio.adapter.FontStyleAdapter;
 import com.dev.studio.adapter.GalleryAdapter;
 import com.dev.studio.util.FilterFactory;
 import com.dev.studio.util.ImageEditor;
-import com.google.android.gms.ads.e;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.rtugeek.android.colorseekbar.ColorSeekBar;
 import com.videolib.libffmpeg.FileUtils;
 
@@ -37,7 +37,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
 
 /**
  * Edits one photo: a colour filter and texts over it. Done saves the edited photo and hands its
@@ -60,7 +60,7 @@ public class ActEditorIma extends AppCompatActivity implements View.OnClickListe
     View fontPanel;
     TextView selectedTextView;
     int pendingActionId;
-    h interstitialAd;
+    InterstitialAd interstitialAd;
     Bitmap photo;
 
     @Override
@@ -92,9 +92,9 @@ public class ActEditorIma extends AppCompatActivity implements View.OnClickListe
         fontButton.setOnClickListener(this);
         findViewById(R.id.tvFilter).setOnClickListener(this);
         findViewById(R.id.tvText).setOnClickListener(this);
-        interstitialAd = new h(this);
-        interstitialAd.a(getString(R.string.admob_full_id));
-        interstitialAd.a(new DoneAdListener(this));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.admob_full_id));
+        interstitialAd.setAdListener(new DoneAdListener(this));
         reloadInterstitialAd();
 
         photo = loadPhoto(getIntent().getStringExtra(ImageEditor.EXTRA_IMAGE_PATH));
@@ -167,11 +167,11 @@ public class ActEditorIma extends AppCompatActivity implements View.OnClickListe
     void applyFilter(int index) {
         filterAdapter.selectedIndex = index;
         filterAdapter.notifyDataSetChanged();
-        a_2 gpuImage = new a_2(this);
-        gpuImage.a(FilterFactory.createFilter(this, index));
-        gpuImage.a(photo);
-        previewImage.setImageBitmap(gpuImage.c());
-        gpuImage.b();
+        GPUImage gpuImage = new GPUImage(this);
+        gpuImage.setFilter(FilterFactory.createFilter(this, index));
+        gpuImage.setImage(photo);
+        previewImage.setImageBitmap(gpuImage.getBitmapWithFilterApplied());
+        gpuImage.deleteImage();
     }
 
     /** Unselects the colour and font tools and closes the font list. */
@@ -203,7 +203,7 @@ public class ActEditorIma extends AppCompatActivity implements View.OnClickListe
     }
 
     void reloadInterstitialAd() {
-        interstitialAd.a(new e().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     @Override
@@ -218,8 +218,8 @@ public class ActEditorIma extends AppCompatActivity implements View.OnClickListe
             onBackPressed();
         } else if (item.getItemId() == R.id.action_done) {
             pendingActionId = item.getItemId();
-            if (interstitialAd.a.a()) {
-                interstitialAd.a();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             } else {
                 saveImage();
             }

@@ -12,8 +12,8 @@ import android.view.View;
 
 import com.dev.studio.MyApplication;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.e;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import dev.video.editor.music.collage.R;
 
@@ -36,7 +36,7 @@ public class ActMain extends AppCompatActivity implements View.OnClickListener {
 
     AdView bannerAdView;
     View adContainer;
-    h interstitialAd;
+    InterstitialAd interstitialAd;
     AlertDialog alertDialog;
     int pendingActionId;
     private Timer pagerTimer;
@@ -66,14 +66,14 @@ public class ActMain extends AppCompatActivity implements View.OnClickListener {
         findViewById(R.id.btnCreateVideo).setOnClickListener(this);
         findViewById(R.id.btnViewVideo).setOnClickListener(this);
         bannerAdView = (AdView) findViewById(R.id.adView);
-        bannerAdView.a(new BannerAdLoadedListener(this));
-        bannerAdView.a(new e().a());
+        bannerAdView.setAdListener(new BannerAdLoadedListener(this));
+        bannerAdView.loadAd(new AdRequest.Builder().build());
         adContainer = findViewById(R.id.adContainer);
         adContainer.setOnClickListener(this);
-        interstitialAd = new h(this);
-        interstitialAd.a(getString(R.string.admob_full_id));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.admob_full_id));
         loadAd();
-        interstitialAd.a(new e().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     static void resetCurrentPage() {
@@ -83,29 +83,29 @@ public class ActMain extends AppCompatActivity implements View.OnClickListener {
     /** Waits for the next interstitial: the ad container shows once one has loaded. */
     void loadAd() {
         adContainer.setVisibility(View.GONE);
-        interstitialAd.a(new InterstitialAdLoadedListener(this));
+        interstitialAd.setAdListener(new InterstitialAdLoadedListener(this));
     }
 
     /** After the pending action has run: waits for and requests the next interstitial. */
     static void reloadInterstitial(ActMain activity) {
         activity.loadAd();
-        activity.interstitialAd.a(new e().a());
+        activity.interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     @Override
     public void onClick(View view) {
         if (view == adContainer) {
-            interstitialAd.a(new MainAdListener(this, interstitialAd));
-            interstitialAd.a();
+            interstitialAd.setAdListener(new MainAdListener(this, interstitialAd));
+            interstitialAd.show();
             return;
         }
         pendingActionId = view.getId();
         // With an interstitial loaded, the action runs when it closes; without one, at once.
-        if (interstitialAd.a.a()) {
-            interstitialAd.a(new MainAdDismissListener(this));
-            interstitialAd.a();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.setAdListener(new MainAdDismissListener(this));
+            interstitialAd.show();
         } else {
-            new MainAdDismissListener(this).c();
+            new MainAdDismissListener(this).onAdClosed();
         }
     }
 

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.dev.studio.model.VideoItem;
-import com.google.android.gms.ads.e;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import dev.video.editor.music.collage.R;
 
@@ -39,7 +39,7 @@ public class ActPlayVideo extends AppCompatActivity implements View.OnClickListe
     boolean paused;
     View overlayView;
     View adOverlay;
-    h interstitialAd;
+    InterstitialAd interstitialAd;
     ArrayList<VideoItem> videos;
     int index;
     int start = 0;
@@ -64,10 +64,10 @@ public class ActPlayVideo extends AppCompatActivity implements View.OnClickListe
         findViewById(R.id.clickableView).setOnClickListener(this);
         findViewById(R.id.iv_next).setOnClickListener(new NextVideoClickListener(this));
         findViewById(R.id.iv_previous).setOnClickListener(new PrevVideoClickListener(this));
-        interstitialAd = new h(this);
-        interstitialAd.a(getString(R.string.admob_full_id));
-        interstitialAd.a(new PlayVideoAdListener(this));
-        interstitialAd.a(new e().a());
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.admob_full_id));
+        interstitialAd.setAdListener(new PlayVideoAdListener(this));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
         adOverlay.setOnClickListener(new PlayVideoClickListener(this));
         videoPlayer.setVideoPath(videos.get(index).path);
         videoPlayer.start();

@@ -19,8 +19,8 @@ import com.dev.studio.adapter.FolderAdapter;
 import com.dev.studio.adapter.SelectedImageAdapter;
 import com.dev.studio.util.ImageEditor;
 import com.dev.studio.view.SlidingPanel;
-import com.google.android.gms.ads.e;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import dev.video.editor.music.collage.R;
 
@@ -38,7 +38,7 @@ public class ActSelectionIma extends AppCompatActivity {
     FolderAdapter gridAdapter;
     SelectedImageAdapter listAdapter;
     SlidingPanel panel;
-    h interstitialAd;
+    InterstitialAd interstitialAd;
     int selectedMenuId;
     boolean isFromImageEditActivity;
     /** How many photos were picked when the screen opened. */
@@ -73,8 +73,8 @@ public class ActSelectionIma extends AppCompatActivity {
         setList(R.id.rvSelectedImage, listAdapter, new GridLayoutManager(this, 3));
         panel = (SlidingPanel) findViewById(R.id.slidingPanel);
         panel.addPanelStateListener(new SheetStateListener(this, this));
-        interstitialAd = new h(this);
-        interstitialAd.a(getString(R.string.admob_full_id));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.admob_full_id));
         reloadInterstitial(this);
     }
 
@@ -86,7 +86,7 @@ public class ActSelectionIma extends AppCompatActivity {
 
     /** After Done has run: requests the next interstitial. */
     static void reloadInterstitial(ActSelectionIma activity) {
-        activity.interstitialAd.a(new e().a());
+        activity.interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -125,11 +125,11 @@ public class ActSelectionIma extends AppCompatActivity {
         }
         selectedMenuId = menuItem.getItemId();
         // With an interstitial loaded, Done runs when it closes; without one, at once.
-        if (interstitialAd.a.a()) {
-            interstitialAd.a(new DoneMenuListener(this));
-            interstitialAd.a();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.setAdListener(new DoneMenuListener(this));
+            interstitialAd.show();
         } else {
-            new DoneMenuListener(this).c();
+            new DoneMenuListener(this).onAdClosed();
         }
         return true;
     }

@@ -13,8 +13,8 @@ import android.view.View;
 
 import com.dev.studio.MyApplication;
 import com.dev.studio.model.MediaItem;
-import com.google.android.gms.ads.e;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import dev.video.editor.music.collage.R;
 
@@ -37,7 +37,7 @@ public class ActTitleNew extends AppCompatActivity implements View.OnClickListen
     FrameTabSelectedListener tabSelectedListener;
     boolean tabChanging;
     int menuId;
-    h interstitialAd;
+    InterstitialAd interstitialAd;
 
     @Override
     protected void onCreate(Bundle bundle) {
@@ -60,9 +60,9 @@ public class ActTitleNew extends AppCompatActivity implements View.OnClickListen
         findViewById(R.id.imgEditGallery).setOnClickListener(this);
         findViewById(R.id.imgEditText).setOnClickListener(this);
         selectAction(R.id.imgEditGallery);
-        interstitialAd = new h(this);
-        interstitialAd.a(getString(R.string.admob_full_id));
-        interstitialAd.a(new TitleDoneListener(this));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.admob_full_id));
+        interstitialAd.setAdListener(new TitleDoneListener(this));
         reloadInterstitialAd(this);
         updateTitle();
     }
@@ -79,7 +79,7 @@ public class ActTitleNew extends AppCompatActivity implements View.OnClickListen
     }
 
     static void reloadInterstitialAd(ActTitleNew act) {
-        act.interstitialAd.a(new e().a());
+        act.interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     @Override
@@ -101,8 +101,8 @@ public class ActTitleNew extends AppCompatActivity implements View.OnClickListen
             onBackPressed();
         } else if (item.getItemId() == R.id.action_done) {
             menuId = item.getItemId();
-            if (interstitialAd.a.a()) {
-                interstitialAd.a();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             } else {
                 applyChanges();
             }

@@ -1,8 +1,8 @@
 package com.dev.studio.activity;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
-final class BannerAdLoadedListener extends a_2 {
+final class BannerAdLoadedListener extends AdListener {
 	final ActMain activity;
 	
 	BannerAdLoadedListener(ActMain act) {
@@ -11,8 +11,8 @@ final class BannerAdLoadedListener extends a_2 {
 	}
 	
 	@Override
-	public final void a() {
-		super.a();
+	public final void onAdLoaded() {
+		super.onAdLoaded();
 		// 0 equals View.VISIBLE; a banner view that was never set is skipped.
 		if (activity.bannerAdView != null) {
 			activity.bannerAdView.setVisibility(0);

@@ -1,6 +1,6 @@
 package com.dev.studio.activity;
 
-final class ColorChangeListener implements com.rtugeek.android.colorseekbar.a {
+final class ColorChangeListener implements com.rtugeek.android.colorseekbar.ColorSeekBar.OnColorChangeListener {
 	final ActEditorIma activity;
 	
 	ColorChangeListener(ActEditorIma activity) {
@@ -8,7 +8,7 @@ final class ColorChangeListener implements com.rtugeek.android.colorseekbar.a {
 	}
 	
 	@Override
-	public final void a(int color) {
+	public final void onColorChangeListener(int color) {
 		// With no text selected, the chosen color is ignored.
 		if (activity.selectedTextView != null) {
 			activity.selectedTextView.setTextColor(color);

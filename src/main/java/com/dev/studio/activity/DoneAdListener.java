@@ -1,10 +1,10 @@
 package com.dev.studio.activity;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
 import dev.video.editor.music.collage.R;
 
-final class DoneAdListener extends a_2 {
+final class DoneAdListener extends AdListener {
 	final ActEditorIma activity;
 	
 	DoneAdListener(ActEditorIma act) {
@@ -13,7 +13,7 @@ final class DoneAdListener extends a_2 {
 	}
 	
 	@Override
-	public final void c() {
+	public final void onAdClosed() {
 		// Saves only when the pending action was Done; the ad is reloaded either way.
 		if (activity.pendingActionId == R.id.action_done) {
 			activity.saveImage();

@@ -1,10 +1,10 @@
 package com.dev.studio.activity;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
 import dev.video.editor.music.collage.R;
 
-final class DoneMenuListener extends a_2 {
+final class DoneMenuListener extends AdListener {
     final ActSelectionIma owner;
 
     DoneMenuListener(ActSelectionIma ima) {
@@ -12,7 +12,7 @@ final class DoneMenuListener extends a_2 {
         owner = ima;
     }
 
-    public final void c() {
+    public final void onAdClosed() {
         // Changes are applied only for menu_done; the ad reload below runs in every case.
         if(owner.selectedMenuId == R.id.menu_done) {
             owner.applyChanges();

@@ -1,6 +1,6 @@
 package com.dev.studio.activity;
 
-final class EndFrameColorListener implements com.rtugeek.android.colorseekbar.a {
+final class EndFrameColorListener implements com.rtugeek.android.colorseekbar.ColorSeekBar.OnColorChangeListener {
     final EndFrameFrag fragment;
 
     EndFrameColorListener(EndFrameFrag frag) {
@@ -11,9 +11,9 @@ final class EndFrameColorListener implements com.rtugeek.android.colorseekbar.a 
     /**
      * Colors are ignored until a text has been selected.
      */
-    public final void a(int c) {
+    public final void onColorChangeListener(int color) {
         if(fragment.selectedText != null) {
-            fragment.selectedText.setTextColor(c);
+            fragment.selectedText.setTextColor(color);
         }
     }
 }

@@ -5,9 +5,8 @@ import android.os.AsyncTask;
 
 import com.dev.studio.util.FilterFactory;
 
-import org.a.l;
-
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,13 +29,13 @@ public final class FilterPreviewTask extends AsyncTask {
 		// Index 0 holds the unfiltered thumbnail, so filter i lands at index i, giving 12 entries
 		// in all.
 		for (int i = 1; i < 12; i++) {
-			l filter = FilterFactory.createFilter(activity, i);
-			a_2 gpuImage = new a_2(activity);
-			gpuImage.a(filter);
-			gpuImage.a(thumbnailPreview);
-			Bitmap filtered = gpuImage.c();
+			GPUImageFilter filter = FilterFactory.createFilter(activity, i);
+			GPUImage gpuImage = new GPUImage(activity);
+			gpuImage.setFilter(filter);
+			gpuImage.setImage(thumbnailPreview);
+			Bitmap filtered = gpuImage.getBitmapWithFilterApplied();
 			previews.add(filtered);
-			gpuImage.b();
+			gpuImage.deleteImage();
 			// Each filtered preview is published as soon as it is ready, so the list fills in one
 			// item at a time.
 			publishProgress(previews.toArray());

@@ -1,14 +1,14 @@
 package com.dev.studio.activity;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
-final class ImageAdListener extends a_2 {
+final class ImageAdListener extends AdListener {
 	ImageAdListener(ActEditIma owner) { this.owner = owner; }
 
 	final ActEditIma owner;
 
 	@Override
-	public final void c() {
+	public final void onAdClosed() {
 		// Order matters: mark the ad dismissed before reloading.
 		this.owner.onAdDismissed();
 		ActEditIma.reloadAfterAd(this.owner);

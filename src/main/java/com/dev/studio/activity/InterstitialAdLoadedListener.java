@@ -1,8 +1,8 @@
 package com.dev.studio.activity;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
-final class InterstitialAdLoadedListener extends a_2 {
+final class InterstitialAdLoadedListener extends AdListener {
 	final ActMain activity;
 	
 	InterstitialAdLoadedListener(ActMain activity) {
@@ -11,8 +11,8 @@ final class InterstitialAdLoadedListener extends a_2 {
 	}
 	
 	@Override
-	public final void a() {
-		super.a();
+	public final void onAdLoaded() {
+		super.onAdLoaded();
 		// 0 equals View.VISIBLE; a container that was never set is skipped.
 		if (activity.adContainer != null) {
 			activity.adContainer.setVisibility(0);

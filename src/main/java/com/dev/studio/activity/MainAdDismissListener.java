@@ -1,6 +1,6 @@
 package com.dev.studio.activity;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
 import dev.video.editor.music.collage.R;
 
@@ -12,7 +12,7 @@ import dev.video.editor.music.collage.R;
  *   <li>{@code pendingActionId == R.id.btnViewVideo} -> {@code openViewVideo()}.</li>
  * </ul>
  */
-final class MainAdDismissListener extends a_2 {
+final class MainAdDismissListener extends AdListener {
 
     /** The enclosing activity. */
     final ActMain activity;
@@ -22,7 +22,7 @@ final class MainAdDismissListener extends a_2 {
     }
 
     @Override
-    public final void c() {
+    public final void onAdClosed() {
         // Only btnCreateVideo and btnViewVideo open a screen; any other pendingActionId opens
         // nothing.
         switch (activity.pendingActionId) {

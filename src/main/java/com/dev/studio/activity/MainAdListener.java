@@ -1,33 +1,33 @@
 package com.dev.studio.activity;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.e;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Ad callback for the main activity.
  *
- * <p>{@code c()} notifies the activity and reloads the ad with a new request.
+ * <p>{@code onAdClosed()} notifies the activity and reloads the ad with a new request.
  */
-final class MainAdListener extends a_2 {
+final class MainAdListener extends AdListener {
 
     /** The enclosing activity. */
     final ActMain activity;
     /** The ad to reload. */
-    final h adRequestHolder;
+    final InterstitialAd interstitialAd;
 
-    MainAdListener(ActMain activity, h adRequestHolder) {
+    MainAdListener(ActMain activity, InterstitialAd interstitialAd) {
         this.activity = activity;
-        this.adRequestHolder = adRequestHolder;
+        this.interstitialAd = interstitialAd;
     }
 
     /**
-     * Runs activity.loadAd() first, then passes adRequestHolder a request newly built from e;
+     * Runs activity.loadAd() first, then passes interstitialAd a newly built request;
      * every call builds its own request.
      */
     @Override
-    public final void c() {
+    public final void onAdClosed() {
         activity.loadAd();
-        adRequestHolder.a(new e().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 }

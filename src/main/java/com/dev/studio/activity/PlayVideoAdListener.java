@@ -1,19 +1,19 @@
 package com.dev.studio.activity;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Ad callback that controls the ad overlay of the video player.
  *
  * <ul>
- *   <li>{@code a()} -> show the ad overlay.</li>
- *   <li>{@code c()} -> hide the overlay, then reload the ad
+ *   <li>{@code onAdLoaded()} -> show the ad overlay.</li>
+ *   <li>{@code onAdClosed()} -> hide the overlay, then reload the ad
  *       with a new request.</li>
- *   <li>{@code a(int)} -> hide the overlay.</li>
+ *   <li>{@code onAdFailedToLoad(int)} -> hide the overlay.</li>
  * </ul>
  */
-final class PlayVideoAdListener extends a_2 {
+final class PlayVideoAdListener extends AdListener {
 
     /** The activity that owns this listener. */
     final ActPlayVideo playVideo;
@@ -23,12 +23,12 @@ final class PlayVideoAdListener extends a_2 {
     }
 
     /**
-     * Shows the overlay before calling the base a().
+     * Shows the overlay before calling the base onAdLoaded().
      */
     @Override
-    public final void a() {
+    public final void onAdLoaded() {
         playVideo.adOverlay.setVisibility(0);
-        super.a();
+        super.onAdLoaded();
     }
 
     /**
@@ -36,13 +36,13 @@ final class PlayVideoAdListener extends a_2 {
      * non-null at this point.
      */
     @Override
-    public final void c() {
+    public final void onAdClosed() {
         playVideo.adOverlay.setVisibility(8);
-        playVideo.interstitialAd.a(new e().a());
+        playVideo.interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     @Override
-    public final void a(int errorCode) {
+    public final void onAdFailedToLoad(int errorCode) {
         playVideo.adOverlay.setVisibility(8);
     }
 }

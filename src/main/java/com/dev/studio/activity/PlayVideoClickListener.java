@@ -7,8 +7,8 @@ import android.view.View;
  *
  * <ul>
  *   <li>Checks {@code interstitialAd != null} and
- *       {@code interstitialAd.a.a()}.</li>
- *   <li>If ready, calls {@code interstitialAd.a()}.</li>
+ *       {@code interstitialAd.isLoaded()}.</li>
+ *   <li>If ready, calls {@code interstitialAd.show()}.</li>
  * </ul>
  */
 final class PlayVideoClickListener implements View.OnClickListener {
@@ -21,14 +21,14 @@ final class PlayVideoClickListener implements View.OnClickListener {
     }
 
     /**
-     * Does nothing when there is no interstitial or interstitialAd.a.a() is false. The null check
+     * Does nothing when there is no interstitial or interstitialAd.isLoaded() is false. The null check
      * must come first so a missing ad is never dereferenced.
      */
     @Override
     public final void onClick(View view) {
         ActPlayVideo playVideo = this.playVideo;
-        if (playVideo.interstitialAd != null && playVideo.interstitialAd.a.a()) {
-            playVideo.interstitialAd.a();
+        if (playVideo.interstitialAd != null && playVideo.interstitialAd.isLoaded()) {
+            playVideo.interstitialAd.show();
         }
     }
 }

@@ -2,20 +2,20 @@ package com.dev.studio.activity;
 
 import android.view.View;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Ad callback for the preview screen's ad image.
  *
  * <ul>
- *   <li>{@code a()} shows {@code adsImage}, then calls {@code super.a()}.</li>
- *   <li>{@code c()} hides {@code adsImage} and reloads
- *       the ad ({@code giftAd.a(new e().a())}).</li>
- *   <li>{@code a(int)} hides {@code adsImage}.</li>
+ *   <li>{@code onAdLoaded()} shows {@code adsImage}, then calls {@code super.onAdLoaded()}.</li>
+ *   <li>{@code onAdClosed()} hides {@code adsImage} and reloads
+ *       the ad ({@code giftAd.loadAd(new AdRequest.Builder().build())}).</li>
+ *   <li>{@code onAdFailedToLoad(int)} hides {@code adsImage}.</li>
  * </ul>
  */
-final class PreAdListener extends a_2 {
+final class PreAdListener extends AdListener {
 
     /** The owning activity. */
     final ActPre pre;
@@ -25,22 +25,22 @@ final class PreAdListener extends a_2 {
     }
 
     /**
-     * Shows adsImage before calling the base a().
+     * Shows adsImage before calling the base onAdLoaded().
      */
-    @Override public final void a() {
+    @Override public final void onAdLoaded() {
         pre.adsImage.setVisibility(View.VISIBLE);
-        super.a();
+        super.onAdLoaded();
     }
 
     /**
      * Hides adsImage, then loads a new request into giftAd, which must be non-null at this point.
      */
-    @Override public final void c() {
+    @Override public final void onAdClosed() {
         pre.adsImage.setVisibility(View.GONE);
-        pre.giftAd.a(new e().a());
+        pre.giftAd.loadAd(new AdRequest.Builder().build());
     }
 
-    @Override public final void a(int i) {
+    @Override public final void onAdFailedToLoad(int errorCode) {
         pre.adsImage.setVisibility(View.GONE);
     }
 }

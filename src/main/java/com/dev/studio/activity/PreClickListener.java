@@ -6,8 +6,8 @@ import android.view.View;
  * Click listener that shows the interstitial ad if one is loaded.
  *
  * <ul>
- *   <li>{@code if (giftAd != null && giftAd.a.a())}</li>
- *   <li>{@code giftAd.a()} shows the ad.</li>
+ *   <li>{@code if (giftAd != null && giftAd.isLoaded())}</li>
+ *   <li>{@code giftAd.show()} shows the ad.</li>
  * </ul>
  */
 final class PreClickListener implements View.OnClickListener {
@@ -20,13 +20,13 @@ final class PreClickListener implements View.OnClickListener {
     }
 
     /**
-     * Shows giftAd only when it exists and giftAd.a.a() is true; otherwise the click does nothing.
+     * Shows giftAd only when it exists and giftAd.isLoaded() is true; otherwise the click does nothing.
      */
     @Override
     public final void onClick(View view) {
         ActPre pre = this.pre;
-        if (pre.giftAd != null && pre.giftAd.a.a()) {
-            pre.giftAd.a();
+        if (pre.giftAd != null && pre.giftAd.isLoaded()) {
+            pre.giftAd.show();
         }
     }
 }

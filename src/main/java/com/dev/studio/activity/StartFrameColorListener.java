@@ -1,6 +1,6 @@
 package com.dev.studio.activity;
 
-final class StartFrameColorListener implements com.rtugeek.android.colorseekbar.a {
+final class StartFrameColorListener implements com.rtugeek.android.colorseekbar.ColorSeekBar.OnColorChangeListener {
     final StartFrameFrag fragment;
 
     StartFrameColorListener(StartFrameFrag frag) {
@@ -11,9 +11,9 @@ final class StartFrameColorListener implements com.rtugeek.android.colorseekbar.
     /**
      * Colors are ignored until a text has been selected.
      */
-    public final void a(int c) {
+    public final void onColorChangeListener(int color) {
         if(fragment.selectedText != null) {
-            fragment.selectedText.setTextColor(c);
+            fragment.selectedText.setTextColor(color);
         }
     }
 }

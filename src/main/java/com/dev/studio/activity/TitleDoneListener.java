@@ -1,10 +1,10 @@
 package com.dev.studio.activity;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
 import dev.video.editor.music.collage.R;
 
-final class TitleDoneListener extends a_2 {
+final class TitleDoneListener extends AdListener {
     final ActTitleNew owner;
 
     TitleDoneListener(ActTitleNew atn) {
@@ -12,7 +12,7 @@ final class TitleDoneListener extends a_2 {
         owner = atn;
     }
 
-    public final void c() {
+    public final void onAdClosed() {
         // Changes are applied only for action_done; the ad is reloaded in every case.
         if(owner.menuId == R.id.action_done) {
             owner.applyChanges();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.dev.studio.activity.ActPlayVideo;
 import com.dev.studio.model.VideoItem;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.InterstitialAd;
 import com.videolib.libffmpeg.FileUtils;
 
 import dev.video.editor.music.collage.R;
@@ -25,9 +25,9 @@ import java.util.ArrayList;
 public final class AlbumVideoAdapter extends Adapter {
     final Activity activity;
     final ArrayList<VideoItem> videos;
-    final h interstitialAd;
+    final InterstitialAd interstitialAd;
 
-    public AlbumVideoAdapter(Activity activity, ArrayList<VideoItem> videos, h interstitialAd) {
+    public AlbumVideoAdapter(Activity activity, ArrayList<VideoItem> videos, InterstitialAd interstitialAd) {
         this.activity = activity;
         this.videos = videos;
         this.interstitialAd = interstitialAd;
@@ -72,8 +72,8 @@ public final class AlbumVideoAdapter extends Adapter {
 
         @Override
         public final void onClick(View view) {
-            if (adapter.interstitialAd != null && adapter.interstitialAd.a.a()) {
-                adapter.interstitialAd.a();
+            if (adapter.interstitialAd != null && adapter.interstitialAd.isLoaded()) {
+                adapter.interstitialAd.show();
             }
             Intent intent = new Intent(adapter.activity, ActPlayVideo.class);
             intent.putExtra(ActPlayVideo.EXTRA_VIDEOS, adapter.videos);

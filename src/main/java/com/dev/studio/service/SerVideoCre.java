@@ -22,7 +22,8 @@ import com.dev.studio.util.AnalyticsTracker;
 import com.dev.studio.util.BitmapScaler;
 import com.videolib.libffmpeg.FfmpegRunner;
 import com.videolib.libffmpeg.FileUtils;
-import com.videolib.libffmpeg.p;
+import com.videolib.libffmpeg.FfmpegCommandAlreadyRunningException;
+import com.videolib.libffmpeg.ProcessUtils;
 
 import dev.video.editor.music.collage.R;
 
@@ -89,9 +90,9 @@ public class SerVideoCre extends IntentService {
     private void registerCallbacks() {
         while (true) {
             try {
-                this.ffmpeg.a(new ConcatCallback(this));
+                this.ffmpeg.loadBinary(new ConcatCallback(this));
                 try {
-                    this.ffmpeg.a(new VideoCallback(this));
+                    this.ffmpeg.loadBinary(new VideoCallback(this));
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -188,12 +189,12 @@ public class SerVideoCre extends IntentService {
                                 "ultrafast", "-ac", "2", this.audioFile.getAbsolutePath()});
 
                 while (true) {
-                    if (p.b(process)) {
+                    if (ProcessUtils.isProcessCompleted(process)) {
                         break;
                     }
 
                     // Stderr is drained and logged each pass so the child cannot stall on a full
-                    // pipe; p.b(process) ends the loop.
+                    // pipe; ProcessUtils.isProcessCompleted(process) ends the loop.
                     BufferedReader errorStream = new BufferedReader(new InputStreamReader(
                             process.getErrorStream()));
                     while (true) {
@@ -210,7 +211,7 @@ public class SerVideoCre extends IntentService {
                 io.printStackTrace();
                 Log.e("audio", "io", io);
             } finally {
-                p.a(process);
+                ProcessUtils.killProcess(process);
 
             }
         }
@@ -354,7 +355,7 @@ public class SerVideoCre extends IntentService {
         try {
             try {
                 this.ffmpeg.execute(arr, listener);
-            } catch (com.videolib.libffmpeg.a.a e) {
+            } catch (FfmpegCommandAlreadyRunningException e) {
                 e.printStackTrace();
                 // A command that can't start fails as a run one does, on the main thread.
                 new Handler(Looper.getMainLooper()).post(() -> {
@@ -394,9 +395,9 @@ public class SerVideoCre extends IntentService {
     final void stopEncoding() {
 
         FfmpegRunner ffmpeg = this.ffmpeg;
-        if (!p.a(ffmpeg.task)) {
+        if (!ProcessUtils.isTaskCompleted(ffmpeg.task)) {
 
-            p.a(ffmpeg.process);
+            ProcessUtils.killProcess(ffmpeg.process);
         }
 
         // Deletes a partially written output file before stopping the service.

@@ -1,11 +1,11 @@
 package com.dev.studio.service;
 
-import com.videolib.libffmpeg.l;
+import com.videolib.libffmpeg.LoadBinaryResponseHandler;
 
 /**
  * Holds the service; registered after ConcatCallback in SerVideoCre.registerCallbacks.
  */
-final class VideoCallback extends l {
+final class VideoCallback extends LoadBinaryResponseHandler {
     final SerVideoCre service;
 
     VideoCallback(SerVideoCre service) {

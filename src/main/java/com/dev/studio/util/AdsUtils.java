@@ -3,7 +3,7 @@ package com.dev.studio.util;
 import android.app.Activity;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Loads the banner ads of a screen.
@@ -16,6 +16,6 @@ public class AdsUtils {
     }
 
     public void loadBanner(AdView adView) {
-        adView.a(new e().a());
+        adView.loadAd(new AdRequest.Builder().build());
     }
 }

@@ -2,7 +2,7 @@ package com.dev.studio.util;
 
 import com.dev.studio.activity.ActEditorIma;
 
-import org.a.l;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
  * The colour filters of the photo editor. Index 0 leaves the photo as it is, as the first
@@ -18,20 +18,20 @@ public final class FilterFactory {
     private FilterFactory() {
     }
 
-    public static l createFilter(ActEditorIma activity, int index) {
+    public static GPUImageFilter createFilter(ActEditorIma activity, int index) {
         switch (index) {
-            case 1: return new l(saturation(0f));
-            case 2: return new l(SEPIA);
-            case 3: return new l(INVERT);
-            case 4: return new l(scale(1f, 1f, 1f, 40f));
-            case 5: return new l(scale(1.4f, 1.4f, 1.4f, -51f));
-            case 6: return new l(scale(1.15f, 1f, 0.85f, 0f));
-            case 7: return new l(scale(0.85f, 1f, 1.15f, 0f));
-            case 8: return new l(saturation(1.8f));
-            case 9: return new l(scale(0.8f, 0.8f, 0.8f, 40f));
-            case 10: return new l(scale(0.7f, 0.7f, 0.7f, 0f));
-            case 11: return new l(scale(0.9f, 1.1f, 0.8f, 15f));
-            default: return new l();
+            case 1: return new GPUImageFilter(saturation(0f));
+            case 2: return new GPUImageFilter(SEPIA);
+            case 3: return new GPUImageFilter(INVERT);
+            case 4: return new GPUImageFilter(scale(1f, 1f, 1f, 40f));
+            case 5: return new GPUImageFilter(scale(1.4f, 1.4f, 1.4f, -51f));
+            case 6: return new GPUImageFilter(scale(1.15f, 1f, 0.85f, 0f));
+            case 7: return new GPUImageFilter(scale(0.85f, 1f, 1.15f, 0f));
+            case 8: return new GPUImageFilter(saturation(1.8f));
+            case 9: return new GPUImageFilter(scale(0.8f, 0.8f, 0.8f, 40f));
+            case 10: return new GPUImageFilter(scale(0.7f, 0.7f, 0.7f, 0f));
+            case 11: return new GPUImageFilter(scale(0.9f, 1.1f, 0.8f, 15f));
+            default: return new GPUImageFilter();
         }
     }
 

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.shared.res.styleable.values.Styleable;
+import dev.video.editor.music.collage.R;
 
 public class ProportionalLinearLayout extends LinearLayout
 {
@@ -20,7 +20,7 @@ public class ProportionalLinearLayout extends LinearLayout
         super(context, attrs);
         // Attribute index 0 of the shared styleable holds the ratio; without it the layout is
         // square (1.0).
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.ProportionalRelativeLayout);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ProportionalRelativeLayout);
         aspectRatio = a.getFloat(0, 1.0f);
         a.recycle();
     }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.dev.studio.MyApplication;
-import com.shared.res.styleable.values.Styleable;
+import dev.video.editor.music.collage.R;
 
 public class ProportionalRelativeLayout extends RelativeLayout
 {
@@ -19,7 +19,7 @@ public class ProportionalRelativeLayout extends RelativeLayout
 	public ProportionalRelativeLayout(Context context, AttributeSet attrs)
     {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.ProportionalRelativeLayout);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ProportionalRelativeLayout);
         // Without the attribute, the ratio is MyApplication.baseHeight / baseWidth, cast to float
         // first so the division keeps its fraction.
         aspectRatio = a.getFloat(0, (float) MyApplication.baseHeight / MyApplication.baseWidth);

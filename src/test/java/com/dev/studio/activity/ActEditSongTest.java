@@ -18,7 +18,7 @@ import com.dev.studio.stubs.MediaStoreProvider;
 import com.videolib.libffmpeg.FfmpegResponseHandler;
 import com.videolib.libffmpeg.FfmpegRunner;
 import com.videolib.libffmpeg.FileUtils;
-import com.videolib.libffmpeg.p;
+import com.videolib.libffmpeg.ProcessUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,9 +83,9 @@ public class ActEditSongTest {
         for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
-            if (p.a(runner.task)) {
+            if (ProcessUtils.isTaskCompleted(runner.task)) {
                 shadowOf(Looper.getMainLooper()).idle();
-                if (p.a(runner.task)) {
+                if (ProcessUtils.isTaskCompleted(runner.task)) {
                     return;
                 }
             }

@@ -22,7 +22,7 @@ import com.dev.studio.util.AnalyticsTracker;
 import com.videolib.libffmpeg.FfmpegResponseHandler;
 import com.videolib.libffmpeg.FfmpegRunner;
 import com.videolib.libffmpeg.FileUtils;
-import com.videolib.libffmpeg.p;
+import com.videolib.libffmpeg.ProcessUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,7 +73,7 @@ public class SerVideoCreTest {
 
     private static void waitForFfmpeg() throws Exception {
         FfmpegRunner runner = FfmpegRunner.getInstance(MyApplication.getInstance());
-        for (int i = 0; i < 600 && !p.a(runner.task); i++) {
+        for (int i = 0; i < 600 && !ProcessUtils.isTaskCompleted(runner.task); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -172,7 +172,7 @@ public class SerVideoCreTest {
         SerVideoCre service = make();
         assertFalse(AnalyticsTracker.getInstance().getBoolean("STOP"));
         // Yes while ffmpeg is still writing the file.
-        assertFalse(p.a(FfmpegRunner.getInstance(app).task));
+        assertFalse(ProcessUtils.isTaskCompleted(FfmpegRunner.getInstance(app).task));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitForFfmpeg();
 

@@ -2,20 +2,19 @@ package com.google.android.gms.ads;
 
 /**
  * Stand-in for the ad library's ad listener base class. Screens extend it and override the
- * events they care about: a() an ad has loaded, c() the ad was closed, a(int) loading failed.
- * The stand-in never has an ad, so none of these is ever called by it.
+ * events they care about. The stand-in never has an ad, so none of these is ever called by it.
  */
-public abstract class a_2 {
+public abstract class AdListener {
 
     /** An ad has loaded. */
-    public void a() {
+    public void onAdLoaded() {
     }
 
     /** The shown ad was closed. */
-    public void c() {
+    public void onAdClosed() {
     }
 
     /** Loading failed with the given error code. */
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 }

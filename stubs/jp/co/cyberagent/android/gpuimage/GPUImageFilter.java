@@ -1,4 +1,4 @@
-package org.a;
+package jp.co.cyberagent.android.gpuimage;
 
 import android.graphics.ColorMatrix;
 
@@ -7,17 +7,17 @@ import android.graphics.ColorMatrix;
  * colour matrix (rows red, green, blue, alpha; columns R, G, B, A, offset), as
  * {@link android.graphics.ColorMatrix} takes it.
  */
-public class l {
+public class GPUImageFilter {
 
     private final ColorMatrix matrix;
 
     /** The filter that leaves colours as they are. */
-    public l() {
+    public GPUImageFilter() {
         this.matrix = new ColorMatrix();
     }
 
     /** A filter with the given 20 values of a 4x5 colour matrix. */
-    public l(float[] colorMatrix) {
+    public GPUImageFilter(float[] colorMatrix) {
         this.matrix = new ColorMatrix(colorMatrix);
     }
 

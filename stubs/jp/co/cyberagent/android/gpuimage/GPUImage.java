@@ -6,33 +6,30 @@ import android.graphics.Canvas;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 
-import org.a.l;
-
 /**
  * Stand-in for the GPU image library's renderer, drawing on a Canvas instead of OpenGL: set a
- * filter with a(l), an image with a(Bitmap), get the filtered copy with c(), drop the image
- * with b().
+ * filter, an image, get the filtered copy, drop the image.
  */
-public class a_2 {
+public class GPUImage {
 
-    private l filter = new l();
+    private GPUImageFilter filter = new GPUImageFilter();
     private Bitmap image;
 
-    public a_2(Context context) {
+    public GPUImage(Context context) {
     }
 
     /** Sets the filter. */
-    public void a(l filter) {
+    public void setFilter(GPUImageFilter filter) {
         this.filter = filter;
     }
 
     /** Sets the image to filter. */
-    public void a(Bitmap image) {
+    public void setImage(Bitmap image) {
         this.image = image;
     }
 
     /** A new bitmap: the image with the filter applied. */
-    public Bitmap c() {
+    public Bitmap getBitmapWithFilterApplied() {
         Bitmap result = Bitmap.createBitmap(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888);
         Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
         paint.setColorFilter(new ColorMatrixColorFilter(filter.getMatrix()));
@@ -41,7 +38,7 @@ public class a_2 {
     }
 
     /** Drops the image. */
-    public void b() {
+    public void deleteImage() {
         image = null;
     }
 }
