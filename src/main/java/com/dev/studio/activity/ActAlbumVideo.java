@@ -1,7 +1,9 @@
 package com.dev.studio.activity;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
@@ -67,12 +69,12 @@ public class ActAlbumVideo extends AppCompatActivity {
         // The media scan is requested before the list is loaded, so newly written videos can
         // appear in the MediaStore query. API 19 and up send the scan-file action; older versions
         // send MEDIA_MOUNTED for the same directory.
-        if (Build.VERSION.SDK_INT >= 19) {
-            Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             intent.setData(Uri.fromFile(FileUtils.videoDir));
             sendBroadcast(intent);
         } else {
-            sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.fromFile(FileUtils.videoDir)));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(FileUtils.videoDir)));
         }
         context = this;
         super.onCreate(bundle);
@@ -85,11 +87,11 @@ public class ActAlbumVideo extends AppCompatActivity {
         interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdUnitId(context.getString(R.string.admob_full_id));
         interstitialAd.loadAd(new AdRequest.Builder().build());
-        int checkPermission = ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
-        int checkPermission2 = ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE");
+        int checkPermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int checkPermission2 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
         // If either storage permission is missing, only a toast is shown. The toolbar, list and
         // adapter then stay unset, and videos stays null.
-        if (checkPermission2 != 0 || checkPermission != 0) {
+        if (checkPermission2 != PackageManager.PERMISSION_GRANTED || checkPermission != PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(this, getString(R.string.grand_permission), Toast.LENGTH_SHORT).show();
         } else {
             toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -116,13 +118,13 @@ public class ActAlbumVideo extends AppCompatActivity {
         }
         // The rate prompt is skipped once the user has opted out. Any exception from showing it is
         // ignored so that the screen still opens.
-        if (!getSharedPreferences("RateThisApp", 0).getBoolean("rta_opt_out", false)) {
+        if (!getSharedPreferences("RateThisApp", Context.MODE_PRIVATE).getBoolean("rta_opt_out", false)) {
             RateDialogConfig rateDialogConfig = new RateDialogConfig(1, 3);
             rateDialogConfig.titleRes = R.string.my_own_title;
             rateDialogConfig.messageRes = R.string.my_own_message;
             rateDialogConfig.storeUrl = "https://play.google.com/store/apps/details?id=" + getPackageName();
             RateDialogHelper.configure(rateDialogConfig);
-            RateDialogHelper.init((Context) this);
+            RateDialogHelper.init(this);
             try {
                 RateDialogHelper.showIfNeeded(this);
             } catch (Exception e) {
@@ -176,8 +178,8 @@ public class ActAlbumVideo extends AppCompatActivity {
         // this screen finishes.
         if (fromVideo) {
             Intent intent = new Intent(this, ActMain.class);
-            // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK: the clear needs the new-task flag.
-            intent.setFlags(268435456 | 32768);
+            // The clear needs the new-task flag.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             finish();
         }

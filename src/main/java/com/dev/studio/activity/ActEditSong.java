@@ -238,7 +238,7 @@ public class ActEditSong extends AppCompatActivity implements OnQueryTextListene
                 if (cursor != null) {
                     cursor.close();
                 }
-                context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
+                context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                         contentResolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values)));
                 added = true;
             }

@@ -1,6 +1,8 @@
 package com.dev.studio.activity;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.ActivityCompat;
@@ -26,7 +28,7 @@ import java.util.TimerTask;
  */
 public class ActMain extends AppCompatActivity implements View.OnClickListener {
 
-    static final String[] PERMISSIONS = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+    static final String[] PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     /** True while this screen is in front; ActAlbumVideo closes when it resumes with this set. */
     public static boolean mainVisible = false;
     /** Set once the user confirmed leaving; screens still open finish when they resume. */
@@ -46,7 +48,7 @@ public class ActMain extends AppCompatActivity implements View.OnClickListener {
         super.onCreate(bundle);
         isExiting = false;
         setContentView(R.layout.act_main);
-        if (ContextCompat.checkSelfPermission(this, PERMISSIONS[0]) != 0 || ContextCompat.checkSelfPermission(this, PERMISSIONS[1]) != 0) {
+        if (ContextCompat.checkSelfPermission(this, PERMISSIONS[0]) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, PERMISSIONS[1]) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, PERMISSIONS, 1);
         }
         ViewPager pager = (ViewPager) findViewById(R.id.pager);

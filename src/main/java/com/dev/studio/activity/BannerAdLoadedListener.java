@@ -1,5 +1,7 @@
 package com.dev.studio.activity;
 
+import android.view.View;
+
 import com.google.android.gms.ads.AdListener;
 
 final class BannerAdLoadedListener extends AdListener {
@@ -13,9 +15,9 @@ final class BannerAdLoadedListener extends AdListener {
 	@Override
 	public final void onAdLoaded() {
 		super.onAdLoaded();
-		// 0 equals View.VISIBLE; a banner view that was never set is skipped.
+		// A banner view that was never set is skipped.
 		if (activity.bannerAdView != null) {
-			activity.bannerAdView.setVisibility(0);
+			activity.bannerAdView.setVisibility(View.VISIBLE);
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package com.dev.studio.activity;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -16,11 +17,8 @@ final class EndFrameHideKeyboardRunnable implements Runnable {
         view = view1;
     }
 
-    /**
-     * 2 is HIDE_NOT_ALWAYS. "input_method" is the input method service name.
-     */
     public final void run() {
-        ((InputMethodManager) view.getContext().getSystemService("input_method")).hideSoftInputFromWindow(
-                view.getWindowToken(), 2);
+        ((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
+                view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 }

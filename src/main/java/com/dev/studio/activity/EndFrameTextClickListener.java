@@ -16,8 +16,8 @@ final class EndFrameTextClickListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         fragment.selectedText = ((TextView)v);
-        fragment.defaultText.setVisibility(4);
-        fragment.colorPanel.setVisibility(0);
-        fragment.inputPanel.setVisibility(0);
+        fragment.defaultText.setVisibility(View.INVISIBLE);
+        fragment.colorPanel.setVisibility(View.VISIBLE);
+        fragment.inputPanel.setVisibility(View.VISIBLE);
     }
 }

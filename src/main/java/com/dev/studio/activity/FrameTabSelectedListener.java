@@ -24,15 +24,14 @@ final class FrameTabSelectedListener implements android.support.design.widget.Ta
         // Page 0 is the start frame; any other value goes to the end frame.
         if(owner.currentTab == 0) {
             if(StartFrameFrag.panel.getVisibility() == View.VISIBLE) {
-                // 8 is View.GONE.
-                StartFrameFrag.panel.setVisibility(8);
+                StartFrameFrag.panel.setVisibility(View.GONE);
             }
 
             StartFrameFrag.getInstance().setMode(0);
         }
         else {
             if(EndFrameFrag.panel.getVisibility() == View.VISIBLE) {
-                EndFrameFrag.panel.setVisibility(8);
+                EndFrameFrag.panel.setVisibility(View.GONE);
             }
 
             EndFrameFrag.getInstance().setMode(0);

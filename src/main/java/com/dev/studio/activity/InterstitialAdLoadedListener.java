@@ -1,5 +1,7 @@
 package com.dev.studio.activity;
 
+import android.view.View;
+
 import com.google.android.gms.ads.AdListener;
 
 final class InterstitialAdLoadedListener extends AdListener {
@@ -13,9 +15,9 @@ final class InterstitialAdLoadedListener extends AdListener {
 	@Override
 	public final void onAdLoaded() {
 		super.onAdLoaded();
-		// 0 equals View.VISIBLE; a container that was never set is skipped.
+		// A container that was never set is skipped.
 		if (activity.adContainer != null) {
-			activity.adContainer.setVisibility(0);
+			activity.adContainer.setVisibility(View.VISIBLE);
 		}
 	}
 }

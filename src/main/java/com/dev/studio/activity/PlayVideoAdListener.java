@@ -1,5 +1,7 @@
 package com.dev.studio.activity;
 
+import android.view.View;
+
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 
@@ -27,7 +29,7 @@ final class PlayVideoAdListener extends AdListener {
      */
     @Override
     public final void onAdLoaded() {
-        playVideo.adOverlay.setVisibility(0);
+        playVideo.adOverlay.setVisibility(View.VISIBLE);
         super.onAdLoaded();
     }
 
@@ -37,12 +39,12 @@ final class PlayVideoAdListener extends AdListener {
      */
     @Override
     public final void onAdClosed() {
-        playVideo.adOverlay.setVisibility(8);
+        playVideo.adOverlay.setVisibility(View.GONE);
         playVideo.interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     @Override
     public final void onAdFailedToLoad(int errorCode) {
-        playVideo.adOverlay.setVisibility(8);
+        playVideo.adOverlay.setVisibility(View.GONE);
     }
 }

@@ -1,12 +1,13 @@
 package com.dev.studio.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
  * Listener for the overlay fade-in started on playback completion.
  *
  * <ul>
- *   <li>{@code onAnimationStart} calls {@code overlayView.setVisibility(0)}</li>
+ *   <li>{@code onAnimationStart} calls {@code overlayView.setVisibility(View.VISIBLE)}</li>
  *   <li>{@code onAnimationRepeat} is a no-op</li>
  *   <li>{@code onAnimationEnd} is a no-op</li>
  * </ul>
@@ -26,7 +27,7 @@ final class PlayVideoFadeInListener implements Animation.AnimationListener {
      */
     @Override
     public final void onAnimationStart(Animation animation) {
-        fadeHost.playVideo.overlayView.setVisibility(0);
+        fadeHost.playVideo.overlayView.setVisibility(View.VISIBLE);
     }
 
     @Override

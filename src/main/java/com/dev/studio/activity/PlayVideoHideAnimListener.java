@@ -1,5 +1,6 @@
 package com.dev.studio.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -7,8 +8,8 @@ import android.view.animation.Animation;
  * animation.
  *
  * <ul>
- *   <li>{@code onAnimationStart(Animation) -> overlayView.setVisibility(0)}</li>
- *   <li>{@code onAnimationEnd(Animation) -> overlayView.setVisibility(4)} (invisible)</li>
+ *   <li>{@code onAnimationStart(Animation) -> overlayView.setVisibility(View.VISIBLE)}</li>
+ *   <li>{@code onAnimationEnd(Animation) -> overlayView.setVisibility(View.INVISIBLE)}</li>
  *   <li>{@code onAnimationRepeat} is a no-op.</li>
  * </ul>
  */
@@ -26,7 +27,7 @@ final class PlayVideoHideAnimListener implements Animation.AnimationListener {
      */
     @Override
     public final void onAnimationStart(Animation animation) {
-        playVideo.overlayView.setVisibility(0);
+        playVideo.overlayView.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -38,6 +39,6 @@ final class PlayVideoHideAnimListener implements Animation.AnimationListener {
      */
     @Override
     public final void onAnimationEnd(Animation animation) {
-        playVideo.overlayView.setVisibility(4);
+        playVideo.overlayView.setVisibility(View.INVISIBLE);
     }
 }

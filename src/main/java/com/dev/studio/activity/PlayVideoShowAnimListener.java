@@ -1,5 +1,6 @@
 package com.dev.studio.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -7,7 +8,7 @@ import android.view.animation.Animation;
  * as the animation starts.
  *
  * <ul>
- *   <li>{@code onAnimationStart(Animation) -> overlayView.setVisibility(0)}</li>
+ *   <li>{@code onAnimationStart(Animation) -> overlayView.setVisibility(View.VISIBLE)}</li>
  *   <li>All other methods are no-ops.</li>
  * </ul>
  */
@@ -26,7 +27,7 @@ final class PlayVideoShowAnimListener implements Animation.AnimationListener {
      */
     @Override
     public final void onAnimationStart(Animation animation) {
-        playVideo.overlayView.setVisibility(0);
+        playVideo.overlayView.setVisibility(View.VISIBLE);
     }
 
     @Override

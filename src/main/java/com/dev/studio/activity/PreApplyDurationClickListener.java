@@ -1,5 +1,6 @@
 package com.dev.studio.activity;
 
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -75,7 +76,7 @@ final class PreApplyDurationClickListener implements View.OnClickListener {
                     fileOutputStream.close();
                     MediaPlayer mediaPlayer = new MediaPlayer();
                     mediaPlayer.setDataSource(file.getAbsolutePath());
-                    mediaPlayer.setAudioStreamType(3);
+                    mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     mediaPlayer.prepare();
                     SongInfo songInfo = new SongInfo();
                     songInfo.path = file.getAbsolutePath();

@@ -43,7 +43,7 @@ final class PreSaveClickListener implements DialogInterface.OnClickListener {
         // Only an exact empty string is rejected here; a name made only of spaces passes this
         // check.
         if (pre.videoName.equals("")) {
-            Toast.makeText(pre, R.string.please_enter_story_name_, 0).show();
+            Toast.makeText(pre, R.string.please_enter_story_name_, Toast.LENGTH_SHORT).show();
             view.setFocusable(true);
             view.setSelected(true);
         } else {
@@ -51,7 +51,7 @@ final class PreSaveClickListener implements DialogInterface.OnClickListener {
             // Checks for the name plus ".mp4" in the video directory; for example, "trip" collides
             // with an existing trip.mp4.
             if (new File(dir, String.valueOf(pre.videoName) + ".mp4").exists()) {
-                Toast.makeText(pre, R.string.video_name_already_exist_, 0).show();
+                Toast.makeText(pre, R.string.video_name_already_exist_, Toast.LENGTH_SHORT).show();
                 view.setFocusable(true);
                 view.setSelected(true);
             } else {

@@ -1,5 +1,6 @@
 package com.dev.studio.activity;
 
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 
 import dev.video.editor.music.collage.R;
@@ -71,7 +72,7 @@ final class PreThemeThread extends Thread {
                 fileOutputStream.close();
                 MediaPlayer mediaPlayer = new MediaPlayer();
                 mediaPlayer.setDataSource(file.getAbsolutePath());
-                mediaPlayer.setAudioStreamType(3);
+                mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 mediaPlayer.prepare();
                 SongInfo songInfo = new SongInfo();
                 songInfo.path = file.getAbsolutePath();
@@ -90,7 +91,7 @@ final class PreThemeThread extends Thread {
                 SongInfo song = pre.app.currentSong;
                 MediaPlayer mediaPlayer = new MediaPlayer();
                 mediaPlayer.setDataSource(song.path);
-                mediaPlayer.setAudioStreamType(3);
+                mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 mediaPlayer.prepare();
                 new PreThemeFallbackPreparedListener(this, song).onPrepared(mediaPlayer);
                 pre.app.applySong(song);

@@ -1,5 +1,6 @@
 package com.dev.studio.activity;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 /**
@@ -17,6 +18,6 @@ final class StartFrameShowKeyboardRunnable implements Runnable {
      * Needs an attached fragment; getActivity() is null otherwise.
      */
     public final void run() {
-        ((InputMethodManager) fragment.getActivity().getSystemService("input_method")).showSoftInput(fragment.inputText, 0);
+        ((InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(fragment.inputText, 0);
     }
 }

@@ -1,6 +1,8 @@
 package com.dev.studio.activity;
 
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -19,13 +21,13 @@ final class StartFrameTextActionListener implements TextView.OnEditorActionListe
 
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         boolean handled = false;
-        // 6 is IME_ACTION_DONE. Other actions return false and keep their default handling.
-        if(actionId == 6) {
+        // Other actions return false and keep their default handling.
+        if(actionId == EditorInfo.IME_ACTION_DONE) {
             if(v.getText().toString().trim().length() > 0) {
                 fragment.hideKeyboard(v);
                 // The text is read before the input is cleared below.
                 StartFrameFrag.addFrameText(fragment, v.getText().toString());
-                fragment.inputText.setVisibility(8);
+                fragment.inputText.setVisibility(View.GONE);
                 fragment.inputText.setText("");
             }
             else {

@@ -16,9 +16,9 @@ final class StartFrameTextClickListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         fragment.selectedText = ((TextView)v);
-        fragment.inputPanel.setVisibility(0);
-        fragment.colorPanel.setVisibility(0);
-        // 4 is INVISIBLE, so defaultText keeps its layout space.
-        fragment.defaultText.setVisibility(4);
+        fragment.inputPanel.setVisibility(View.VISIBLE);
+        fragment.colorPanel.setVisibility(View.VISIBLE);
+        // INVISIBLE, so defaultText keeps its layout space.
+        fragment.defaultText.setVisibility(View.INVISIBLE);
     }
 }

@@ -1,5 +1,6 @@
 package com.dev.studio.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -10,9 +11,8 @@ final class VisibilityAnimationListener implements Animation.AnimationListener {
     final PreviewController peer;
 
     public final void onAnimationEnd(Animation animation) {
-        // 4 is View.INVISIBLE. This runs at the end of every animation this listener is attached
-        // to.
-        this.controller.activity.playPauseView.setVisibility(4);
+        // This runs at the end of every animation this listener is attached to.
+        this.controller.activity.playPauseView.setVisibility(View.INVISIBLE);
         this.controller.activity.paused = true;
     }
 
@@ -25,8 +25,8 @@ final class VisibilityAnimationListener implements Animation.AnimationListener {
     }
 
     public final void onAnimationStart(Animation animation) {
-        // 0 is View.VISIBLE. Playback is marked unpaused while the animation runs.
-        this.controller.activity.playPauseView.setVisibility(0);
+        // Playback is marked unpaused while the animation runs.
+        this.controller.activity.playPauseView.setVisibility(View.VISIBLE);
         this.controller.activity.paused = false;
     }
 }

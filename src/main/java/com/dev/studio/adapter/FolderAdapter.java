@@ -1,6 +1,7 @@
 package com.dev.studio.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView.Adapter;
 import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.LayoutInflater;
@@ -38,13 +39,13 @@ public final class FolderAdapter extends Adapter {
 
     public final void onBindViewHolder(ViewHolder holder2, int i) {
         FolderViewHolder holder = (FolderViewHolder) holder2;
-        MediaItem image = (MediaItem) this.app.getImagesByFolder(this.app.selectedFolder).get(i);
+        MediaItem image = this.app.getImagesByFolder(this.app.selectedFolder).get(i);
         holder.count.setSelected(true);
         // A count of 0 shows blank; otherwise two digits, e.g. 3 gives "03" and 12 gives "12".
-        holder.count.setText(image.selectCount == 0 ? "" : String.format("%02d", new Object[]{Integer.valueOf(image.selectCount)}));
+        holder.count.setText(image.selectCount == 0 ? "" : String.format("%02d", image.selectCount));
         glide.load(image.path).into(holder.thumb);
         // Semi-transparent black behind the count once the image is picked
-        holder.count.setBackgroundColor(image.selectCount == 0 ? 0 : 1342177280);
+        holder.count.setBackgroundColor(image.selectCount == 0 ? Color.TRANSPARENT : 1342177280);
         holder.clickableView.setOnClickListener(new FolderClickListener(this, holder, image, i));
     }
 }

@@ -48,7 +48,7 @@ public final class SelectedImageAdapter extends Adapter {
     public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = this.inflater.inflate(R.layout.grid_selected_item, viewGroup, false);
         SelectedImageViewHolder holder = new SelectedImageViewHolder(this, view);
-        if (getItemViewType(viewType) == 1) {
+        if (getItemViewType(viewType) == selectedViewType) {
             view.setVisibility(View.INVISIBLE);
         } else {
             view.setVisibility(View.VISIBLE);

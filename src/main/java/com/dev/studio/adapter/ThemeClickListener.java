@@ -37,7 +37,7 @@ final class ThemeClickListener implements View.OnClickListener {
 			adapter.app.selectedTheme = (Theme) adapter.themes.get(position);
 			MyApplication myapp = adapter.app;
 			String selThemeName = adapter.app.selectedTheme.toString();
-			SharedPreferences.Editor editor = myapp.getSharedPreferences("theme", 0).edit();
+			SharedPreferences.Editor editor = myapp.getSharedPreferences("theme", Context.MODE_PRIVATE).edit();
 			editor.putString("current_theme", selThemeName);
 			// commit() writes synchronously, so the new theme is stored before the preview and
 			// service restart.

@@ -153,8 +153,8 @@ final class FfmpegListener extends FfmpegResponseHandler {
                     // Each block of holdFrameCount + 21 frames counts as 22 entries; hold frames
                     // add nothing, later frames 1 each. With frameDuration 0.05 and holdFrameCount
                     // 10, 5.5 s is frame 110: 3 blocks give 66, remainder 17 adds 8, total 74.
-                    complete = index / (MyApplication.holdFrameCount + 21) * 22;
-                    int remainder = index % (MyApplication.holdFrameCount + 21);
+                    complete = index / (MyApplication.holdFrameCount + MyApplication.TRANSITION_FRAMES) * (MyApplication.TRANSITION_FRAMES + 1);
+                    int remainder = index % (MyApplication.holdFrameCount + MyApplication.TRANSITION_FRAMES);
                     if (remainder >= MyApplication.holdFrameCount) {
                         complete += ((remainder - MyApplication.holdFrameCount) + 1);
                     }

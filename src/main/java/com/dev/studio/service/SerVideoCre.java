@@ -75,7 +75,7 @@ public class SerVideoCre extends IntentService {
         this.ffmpeg = FfmpegRunner.getInstance(this.getApplicationContext());
         this.registerCallbacks();
         this.app = MyApplication.getInstance();
-        this.notificationManager = (NotificationManager) this.getSystemService("notification");
+        this.notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
         this.notificationBuilder = new NotificationCompat.Builder(this);
         this.notificationBuilder.setContentTitle("Creating Video")
                 .setContentText("Making in progress")
@@ -109,10 +109,10 @@ public class SerVideoCre extends IntentService {
         super.onStartCommand(intent, flags, startId);
         Bundle extras;
         if ((extras = intent.getExtras()) != null) {
-            this.extraText = extras.getString("android.intent.extra.TEXT");
+            this.extraText = extras.getString(Intent.EXTRA_TEXT);
         }
-        // Returns 2, START_NOT_STICKY: after being killed the service is not restarted.
-        return 2;
+        // START_NOT_STICKY: after being killed the service is not restarted.
+        return START_NOT_STICKY;
     }
 
     private BroadcastReceiver cancelReceiver = new CancelReceiver(this, this);
@@ -132,7 +132,7 @@ public class SerVideoCre extends IntentService {
         // images and frameDuration 0.05 this is 10 − 1.05 = 8.95 s.
         this.totalDuration = du
                 * this.app.selectedImages.size() - MyApplication.frameDuration
-                * 21.0F;
+                * MyApplication.TRANSITION_FRAMES;
 
         this.audioListFile = new File(FileUtils.tempDir, "audio.txt");
         this.audioFile = new File(FileUtils.videoDir, "audio.mp3");

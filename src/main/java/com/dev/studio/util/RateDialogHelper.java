@@ -31,7 +31,7 @@ public final class RateDialogHelper {
 
     /** Counts one launch; the first launch also sets the install date. */
     public static void init(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         if (prefs.getLong(INSTALL_DATE, 0) == 0) {
             editor.putLong(INSTALL_DATE, System.currentTimeMillis());
@@ -40,7 +40,7 @@ public final class RateDialogHelper {
     }
 
     public static boolean shouldShow(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         long days = (System.currentTimeMillis() - prefs.getLong(INSTALL_DATE, 0)) / 86400000L;
         return !prefs.getBoolean(OPT_OUT, false) && (prefs.getInt(LAUNCH_TIMES, 0) >= config.launchTimes
                 || days >= config.installDays);
@@ -66,7 +66,7 @@ public final class RateDialogHelper {
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            SharedPreferences.Editor editor = activity.getSharedPreferences(PREFS, 0).edit();
+            SharedPreferences.Editor editor = activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit();
             if (which == DialogInterface.BUTTON_POSITIVE) {
                 activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(config.storeUrl)));
                 editor.putBoolean(OPT_OUT, true);
