@@ -431,8 +431,8 @@ public class ActEditSong extends AppCompatActivity implements OnQueryTextListene
         outputPath = file.getAbsolutePath();
         String cmd[];
 
-        int start = (Integer) rangeSeekBar.getSelectedMinValue();
-        int end = (Integer) rangeSeekBar.getSelectedMaxValue();
+        int start = rangeSeekBar.getSelectedMinValue();
+        int end = rangeSeekBar.getSelectedMaxValue();
 
         // Both values are whole seconds truncated from milliseconds. For example, a selection of
         // 1500–4200 ms gives start 1 and duration 2. Any selection under about one second gives a
@@ -1125,7 +1125,7 @@ public class ActEditSong extends AppCompatActivity implements OnQueryTextListene
                     previewPlayer.setDataSource(currentSong.path);
                     previewPlayer.prepare();
                     previewPlayer.setOnPreparedListener(new PreparedStartListener(this, this));
-                    previewPlayer.seekTo(((Integer) rangeSeekBar.getSelectedMinValue()));
+                    previewPlayer.seekTo(rangeSeekBar.getSelectedMinValue());
                     isPlayingSong = true;
                 } catch (IOException e) {
                     playIcon.setImageResource(R.drawable.ic_media_play_dark);
@@ -1142,7 +1142,7 @@ public class ActEditSong extends AppCompatActivity implements OnQueryTextListene
             isPlayingSong = true;
             playIcon.setImageResource(R.drawable.ic_media_pause_dark);
             previewPlayer.start();
-            previewPlayer.seekTo(((Integer) rangeSeekBar.getSelectedMinValue()));
+            previewPlayer.seekTo(rangeSeekBar.getSelectedMinValue());
         }
         if (handler == null) handler = new Handler();
         // Every call posts one more progress update one second later.

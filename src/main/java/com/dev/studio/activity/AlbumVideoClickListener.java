@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.dev.studio.MyApplication;
-import com.dev.studio.model.SongInfo;
 import com.dev.studio.util.ActivityLauncher;
 
 /**
@@ -21,7 +20,7 @@ final class AlbumVideoClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		MyApplication.isEditMode = false;
-		MyApplication.getInstance().applySong((SongInfo) null);
+		MyApplication.getInstance().applySong(null);
 		Intent selectImaIntent = new Intent(activity, ActSelectionIma.class);
 		ActivityLauncher.startActivity(view, selectImaIntent);
 	}

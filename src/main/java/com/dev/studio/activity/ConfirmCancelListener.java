@@ -17,7 +17,7 @@ final class ConfirmCancelListener implements DialogInterface.OnClickListener {
 
     public final void onClick(DialogInterface d, int n) {
         // Tracked with true here. PreviewController.hide() tracks STOP with false.
-        AnalyticsTracker.getInstance().track("STOP", Boolean.valueOf(true));
+        AnalyticsTracker.getInstance().track("STOP", true);
         // Broadcast while the activity is still alive, so listeners can stop the job before it
         // finishes.
         listener.owner.sendBroadcast(new Intent("cancel_video"));

@@ -43,7 +43,7 @@ final class DurationAdapter extends RecyclerView.Adapter {
         // One decimal place in the default locale; for example, 2.5 shows as "2.5 " followed by
         // the st_second text.
         viewHolder.label.setText(String.format(
-                "%.1f " + pre.getString(R.string.st_second), Float.valueOf(speed)));
+                "%.1f " + pre.getString(R.string.st_second), speed));
         // Exact float equality: only an option holding the very same float as secondsPerItem is
         // checked.
         boolean isActive = speed == pre.secondsPerItem;

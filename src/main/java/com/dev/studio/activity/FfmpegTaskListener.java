@@ -86,6 +86,5 @@ final class FfmpegTaskListener extends FfmpegResponseHandler {
 
     @Override
     public final void onProgress(final String s) {
-        new StringBuilder().append(" onpro").append(s);
     }
 }

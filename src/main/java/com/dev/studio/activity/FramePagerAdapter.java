@@ -34,6 +34,6 @@ public final class FramePagerAdapter extends FragmentStatePagerAdapter {
             }
         }
 
-        return ((Fragment)fragment);
+        return fragment;
     }
 }

@@ -67,6 +67,6 @@ final class ImagePagerAdapter extends PagerAdapter {
 
     @Override
     public final boolean isViewFromObject(View view, Object obj) {
-        return view == (ImageView) obj;
+        return view == obj;
     }
 }

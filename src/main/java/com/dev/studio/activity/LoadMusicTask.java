@@ -34,7 +34,7 @@ public final class LoadMusicTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected final void onPostExecute(Object response) {
-		super.onPostExecute((Void) response);
+		super.onPostExecute(response);
 		progressDialog.dismiss();
 		// Only a real song path binds the list and prepares playback; the marker path shows the
 		// toast when the list is empty.

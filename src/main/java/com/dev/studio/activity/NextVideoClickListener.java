@@ -16,8 +16,7 @@ final class NextVideoClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Wraps by vid.size, so with start 0 and size 3, index 2 goes to 0.
         if(vid.index != vid.size - 1) {
-            ActPlayVideo current = vid;
-            current.index = current.index + 1;
+            vid.index++;
         }
         else {
             vid.index = vid.start;

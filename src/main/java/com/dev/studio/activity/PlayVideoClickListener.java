@@ -26,7 +26,6 @@ final class PlayVideoClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        ActPlayVideo playVideo = this.playVideo;
         if (playVideo.interstitialAd != null && playVideo.interstitialAd.isLoaded()) {
             playVideo.interstitialAd.show();
         }

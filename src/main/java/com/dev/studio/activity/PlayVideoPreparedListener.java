@@ -26,8 +26,6 @@ final class PlayVideoPreparedListener implements MediaPlayer.OnPreparedListener 
         try {
             mediaPlayer.seekTo(100);
             playVideo.seekBar.setMax(mediaPlayer.getDuration());
-            mediaPlayer.getDuration();
-            mediaPlayer.getDuration();
             playVideo.currentTimeText.setText(FileUtils.formatTime(mediaPlayer.getCurrentPosition()));
             playVideo.durationText.setText(FileUtils.formatTime(mediaPlayer.getDuration()));
         } catch (IllegalStateException e) {

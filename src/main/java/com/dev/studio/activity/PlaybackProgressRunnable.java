@@ -21,7 +21,7 @@ final class PlaybackProgressRunnable implements Runnable {
         if (this.owner.previewPlayer != null) {
             Log.d("hhhhhh",ActEditSong.getPreviewPlayer(this.song).getCurrentPosition()+"________"+ActEditSong.getRangeSeekBar(this.song).getSelectedMaxValue());
             // Stop the preview once it passes the end of the trimmed range.
-            if (ActEditSong.getPreviewPlayer(this.song).getCurrentPosition() >= ((Integer) ActEditSong.getRangeSeekBar(this.song).getSelectedMaxValue())) {
+            if (ActEditSong.getPreviewPlayer(this.song).getCurrentPosition() >= ActEditSong.getRangeSeekBar(this.song).getSelectedMaxValue()) {
                 this.owner.isPlayingSong = false;
                 this.owner.playIcon.setImageResource(R.drawable.ic_media_pause_dark);
                 this.owner.previewPlayer.stop();

@@ -46,7 +46,6 @@ final class PreApplyDurationClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        ActPre pre = this.pre;
         MusicTrack audioWrapper = this.pre.audioWrapper;
         if (audioWrapper != null) {
             try {

@@ -1,7 +1,5 @@
 package com.dev.studio.activity;
 
-import android.content.Context;
-
 import com.bumptech.glide.Glide;
 
 /**
@@ -22,6 +20,6 @@ public final class PreClearCacheThread extends Thread {
      */
     @Override
     public final void run() {
-        Glide.get((Context) pre).clearDiskCache();
+        Glide.get(pre).clearDiskCache();
     }
 }

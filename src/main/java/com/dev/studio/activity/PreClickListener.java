@@ -24,7 +24,6 @@ final class PreClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        ActPre pre = this.pre;
         if (pre.giftAd != null && pre.giftAd.isLoaded()) {
             pre.giftAd.show();
         }

@@ -43,7 +43,6 @@ final class PreThemeThread extends Thread {
      */
     @Override
     public final void run() {
-        new StringBuilder().append("Preview activity settheme isFristTimeTheme ").append(pre.app.firstTimeTheme);
         if (pre.app.firstTimeTheme) {
             // Cleared before the copy, so even if a step below fails, the first theme still counts
             // as done.
@@ -82,7 +81,6 @@ final class PreThemeThread extends Thread {
                 songInfo.title = pre.getString(R.string.melody_str) + " " + MusicTrack.Music1.trackNumber;
                 pre.app.applySong(songInfo);
             } catch (Exception e) {
-                new StringBuilder().append("Preview act settheme exception1 ").append(e.getMessage());
             }
         } else {
             try {
@@ -96,7 +94,6 @@ final class PreThemeThread extends Thread {
                 new PreThemeFallbackPreparedListener(this, song).onPrepared(mediaPlayer);
                 pre.app.applySong(song);
             } catch (Exception e) {
-                new StringBuilder().append("Preview act settheme exception2 ").append(e.getMessage());
             }
         }
         // Posted on every path, including after a caught exception, so loadMusicTrack() and the

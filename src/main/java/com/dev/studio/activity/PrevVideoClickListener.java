@@ -16,8 +16,7 @@ final class PrevVideoClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // With start 0 and size 3, index 0 wraps to 2.
         if(vid.index > vid.start) {
-            ActPlayVideo current = vid;
-            current.index = current.index - 1;
+            vid.index--;
         }
         else {
             vid.index = vid.size - 1;

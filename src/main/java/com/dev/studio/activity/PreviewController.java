@@ -52,7 +52,7 @@ public final class PreviewController implements Runnable {
         // Only restarts the creator service if it is already running, passing the current theme
         // name.
         if(SerCreatorIma.running) {
-            AnalyticsTracker.getInstance().track("STOP", Boolean.valueOf(false));
+            AnalyticsTracker.getInstance().track("STOP", false);
             Intent intent = new Intent(activity.getApplicationContext(), SerCreatorIma.class);
             intent.putExtra("selected_theme", activity.app.getCurrentTheme());
             activity.startService(intent);

@@ -21,20 +21,15 @@ final class SaveFramesRunnable implements Runnable {
     public final void run() {
         // The output directory must exist before either frame is saved.
         FileUtils.outputDir.mkdirs();
-        long startTime = System.currentTimeMillis();
-        new StringBuilder().append("NewTitle save start frame ").append(startTime);
         // Cleared before saving; the saved flag is set only after save() returns.
         StartFrameFrag.ready = false;
         StartFrameFrag.getInstance().save();
         MyApplication.startFrameSaved = true;
-        new StringBuilder().append("NewTitle save start frame ").append(System.currentTimeMillis() - startTime);
         // Starts only after the start frame has been saved and flagged.
         EndFrameFrag.ready = false;
         EndFrameFrag.getInstance().save();
         MyApplication.endFrameSaved = true;
-        new StringBuilder().append("NewTitle save end frame ").append(System.currentTimeMillis() - startTime);
         ActTitleNew.addFramesToStory(listener.owner);
-        new StringBuilder().append("NewTitle save dismiss ").append(System.currentTimeMillis() - startTime);
         ActTitleNew.updateTitle();
         // Runs last, so the dialog stays up through both saves.
         dialog.dismiss();

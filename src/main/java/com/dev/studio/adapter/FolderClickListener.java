@@ -24,7 +24,6 @@ final class FolderClickListener implements View.OnClickListener {
             Toast.makeText(this.owner.app, "Image currpted or not support.", Toast.LENGTH_LONG).show();
             return;
         }
-        MediaItem item = this.item;
         // The same image can be added again; each tap appends another reference and raises
         // selectCount.
         this.owner.app.selectedImages.add(item);

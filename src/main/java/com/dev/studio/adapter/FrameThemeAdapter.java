@@ -51,8 +51,8 @@ public final class FrameThemeAdapter extends Adapter {
         holder2.thumb.setScaleType(ImageView.ScaleType.FIT_XY);
         // These loads use the application-scoped Glide, not the glide field, so they are not tied
         // to the activity lifecycle.
-        Glide.with(app).load(Integer.valueOf(frameResId)).into(holder2.thumb);
-        Glide.with(app).load(Integer.valueOf(R.drawable.img_bg_frame)).into(holder2.background);
+        Glide.with(app).load(frameResId).into(holder2.thumb);
+        Glide.with(app).load(R.drawable.img_bg_frame).into(holder2.background);
         // With no frame chosen yet, the first (empty) entry shows as selected
         if (this.activity.app.selectedFrameRes != 0 || position != 0) {
             if (frameResId != this.activity.app.selectedFrameRes) {

@@ -33,7 +33,6 @@ final class SelectedItemEditListener implements View.OnClickListener {
         } else {
             // editPosition records which entry is being edited.
             MyApplication.editPosition = this.position;
-            new StringBuilder(" ImageEdit adapter path : ").append(((MediaItem) this.owner.app.selectedImages.get(this.position)).path);
             // owner.context must be an Activity, or the cast throws.
             ImageEditor.of(((MediaItem) this.owner.app.selectedImages.get(this.position)).path).start((Activity) this.owner.context);
         }

@@ -57,7 +57,6 @@ public final class StoryThemeAdapter extends Adapter {
         boolean b = false;
         StoryThemeViewHolder holder2 = (StoryThemeViewHolder) holder;
         if (position == 1) {
-            new StringBuilder("MyApplication.isStartFirst ").append(MyApplication.isStartFirst).append(" b ").append(isStart).append(" pos ").append(position);
             if (isStart) {
                 if (MyApplication.isStartFirst) {
                     holder2.thumb.setImageURI(Uri.parse(((MediaItem) app.selectedImages.get(0)).path));

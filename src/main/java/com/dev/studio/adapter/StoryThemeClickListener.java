@@ -58,7 +58,6 @@ final class StoryThemeClickListener implements View.OnClickListener {
             } else {
                 frag2.framePreview.setImageResource(((Integer) frag2.frameList.get(ActTitleNew.framePosition)).intValue());
             }
-            new StringBuilder("init EndFrame frame pos ").append(ActTitleNew.framePosition);
             frag2.applyFrame();
             ActTitleNew.frameChanged = true;
 

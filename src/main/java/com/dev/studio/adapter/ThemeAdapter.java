@@ -34,7 +34,7 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
 	public final void onBindViewHolder(RecyclerView.ViewHolder arg0, int position) {
 		ThemeViewHolder viewHolder = (ThemeViewHolder) arg0;
 		Theme theme = (Theme) themes.get(position);
-		Glide.with(app).load(Integer.valueOf(theme.getThumbResId())).into(viewHolder.thumb);
+		Glide.with(app).load(theme.getThumbResId()).into(viewHolder.thumb);
 		viewHolder.nameView.setSelected(true);
 		viewHolder.nameView.setText(theme.toString());
 		viewHolder.nameView.setVisibility(View.GONE);

@@ -49,13 +49,13 @@ final class ThemeClickListener implements View.OnClickListener {
 			// restartPreview, so no frame from the old theme is posted afterwards.
 			actPre.handler.removeCallbacks(actPre.previewRunnable);
 			actPre.previewRunnable.reset();
-			Glide.get((Context) actPre).clearMemory();
+			Glide.get(actPre).clearMemory();
 			new PreClearCacheThread(actPre).start();
 			FileUtils.reset();
 			actPre.imageLoader = Glide.get(actPre);
 			actPre.loadingView.setVisibility(View.VISIBLE);
 			actPre.restartPreview();
-			AnalyticsTracker.getInstance().track("STOP", Boolean.valueOf(false));
+			AnalyticsTracker.getInstance().track("STOP", false);
 			// restart image creation for the newly selected theme
 			Intent intent = new Intent(adapter.app, SerCreatorIma.class);
 			intent.putExtra("selected_theme", adapter.app.getCurrentTheme());

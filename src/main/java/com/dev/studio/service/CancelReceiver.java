@@ -22,7 +22,7 @@ final class CancelReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        AnalyticsTracker.getInstance().track("STOP", Boolean.valueOf(true));
+        AnalyticsTracker.getInstance().track("STOP", true);
         this.owner.stopEncoding();
     }
 }

@@ -12,7 +12,6 @@ import android.widget.Toast;
 
 import com.studio.assets.model.Theme;
 import com.dev.studio.MyApplication;
-import com.dev.studio.model.SongInfo;
 import com.dev.studio.data.VideoStore;
 import com.dev.studio.util.AnalyticsTracker;
 import com.dev.studio.util.TimeFormatter;
@@ -51,7 +50,7 @@ final class FfmpegListener extends FfmpegResponseHandler {
     public final void onFinish() {
         // A stop request wins over both other paths and deletes the partial output.
         if ((AnalyticsTracker.getInstance().getBoolean("STOP"))) {
-            this.service.app.applySong((SongInfo) null);
+            this.service.app.applySong(null);
             this.service.app.creationDone = true;
             this.service.stopEncoding();
         } else if (this.service.audioReady) {
@@ -68,14 +67,13 @@ final class FfmpegListener extends FfmpegResponseHandler {
                             MediaStore.Audio.Media.getContentUriForPath(this.service.audioFile.getAbsolutePath()),
                             values);
 
-            SerVideoCre service = this.service;
             String path = this.service.audioFile.getAbsolutePath();
 
             Uri fileUri = Uri.parse("file://" + path);
             Intent intent =
                     new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                             fileUri);
-            service.sendBroadcast(intent);
+            this.service.sendBroadcast(intent);
 
         } else {
 
@@ -88,7 +86,7 @@ final class FfmpegListener extends FfmpegResponseHandler {
                 values.put("artist", "artist");
                 values.put("duration", this.service.totalDuration * 1000);
                 VideoStore.getInstance(this.service.getApplicationContext()).addVideo(this.service.outputPath,
-                        Long.valueOf((long) (this.service.totalDuration * 1000)));
+                        (long) (this.service.totalDuration * 1000));
                 this.service.getContentResolver()
                         .insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                                 values);
@@ -146,7 +144,6 @@ final class FfmpegListener extends FfmpegResponseHandler {
                                     .valueOf(units[1]) * 60 + Float
                                     .valueOf(units[2]);
 
-                    new StringBuilder().append("totalSecond:").append(totalSecond);
                     // map the encoded time to a frame index, then to a share of the frame list
                     int index = (int) (totalSecond / MyApplication.frameDuration);
 
@@ -171,7 +168,6 @@ final class FfmpegListener extends FfmpegResponseHandler {
                 // Only the last match in a line is kept.
                 this.service.lastPercent = complete;
             } else {
-                new StringBuilder().append("not contain time ").append(msg);
                 // Lines without a time reuse the previous value so the bar does not jump back to
                 // 0.
                 complete = this.service.lastPercent;

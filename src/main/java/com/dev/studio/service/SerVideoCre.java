@@ -17,7 +17,6 @@ import android.util.Log;
 import com.studio.assets.model.Theme;
 import com.dev.studio.MyApplication;
 import com.dev.studio.activity.ActPre;
-import com.dev.studio.model.SongInfo;
 import com.dev.studio.util.AnalyticsTracker;
 import com.dev.studio.util.BitmapScaler;
 import com.videolib.libffmpeg.FfmpegRunner;
@@ -125,7 +124,6 @@ public class SerVideoCre extends IntentService {
     }
 
     private void encodeVideo() {
-        System.currentTimeMillis();
         float du = this.app.imageDuration;
 
         // Seconds of video: each image's share minus 21 frame durations. With 2 s per image, 5
@@ -394,7 +392,6 @@ public class SerVideoCre extends IntentService {
 
     final void stopEncoding() {
 
-        FfmpegRunner ffmpeg = this.ffmpeg;
         if (!ProcessUtils.isTaskCompleted(ffmpeg.task)) {
 
             ProcessUtils.killProcess(ffmpeg.process);
@@ -415,7 +412,7 @@ public class SerVideoCre extends IntentService {
     public void onDestroy() {
 
         this.app.selectedTheme = Theme.Shine;
-        this.app.applySong((SongInfo) null);
+        this.app.applySong(null);
         this.unregisterReceiver(this.cancelReceiver);
         super.onDestroy();
     }
