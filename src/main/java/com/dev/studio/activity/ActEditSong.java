@@ -652,14 +652,13 @@ public class ActEditSong extends AppCompatActivity implements OnQueryTextListene
     }
 
     @Override
-    public final void onMarkerLeft(MarkerView v, int keyCode) {
+    public final void onMarkerLeft(MarkerView v, int step) {
         isMarkerTouching = true;
 
-        // keyCode is used as the step size in pixels. The start marker carries the selection
-        // along, keeping its width.
+        // The start marker carries the selection along, keeping its width.
         if (v == startMarker) {
             int width = endPos - startPos;
-            startPos = clampPosition(startPos - keyCode);
+            startPos = clampPosition(startPos - step);
             endPos = clampPosition(startPos + width);
             scrollToStartMarker();
         }
@@ -668,10 +667,10 @@ public class ActEditSong extends AppCompatActivity implements OnQueryTextListene
             // With a zero-width selection both markers move left together, so the end never passes
             // the start.
             if (endPos == startPos) {
-                startPos = clampPosition(startPos - keyCode);
+                startPos = clampPosition(startPos - step);
                 endPos = startPos;
             } else {
-                endPos = clampPosition(endPos - keyCode);
+                endPos = clampPosition(endPos - step);
             }
             scrollToEndMarker();
         }
@@ -679,11 +678,11 @@ public class ActEditSong extends AppCompatActivity implements OnQueryTextListene
     }
 
     @Override
-    public final void onMarkerRight(MarkerView v, int keyCode) {
+    public final void onMarkerRight(MarkerView v, int step) {
         isMarkerTouching = true;
         if (v == startMarker) {
             int width = endPos - startPos;
-            startPos += keyCode;
+            startPos += step;
             if (startPos > maxPosition)
                 startPos = maxPosition;
             // The width is kept, but the end is clamped at maxPosition, so the selection shrinks
@@ -695,7 +694,7 @@ public class ActEditSong extends AppCompatActivity implements OnQueryTextListene
         }
 
         if (v == endMarker) {
-            endPos += keyCode;
+            endPos += step;
             if (endPos > maxPosition)
                 endPos = maxPosition;
             scrollToEndMarker();
@@ -1061,10 +1060,10 @@ public class ActEditSong extends AppCompatActivity implements OnQueryTextListene
 
 
     /**
-     * An index past the end is clamped to the last song. With cmp true, the range is reset to the
+     * An index past the end is clamped to the last song. With restart true, the range is reset to the
      * whole song and any preview player is released and replaced by a new one.
      */
-    public final void selectSong(int position, boolean cmp) {
+    public final void selectSong(int position, boolean restart) {
         songIndex = position;
         if (songIndex > songs.size() - 1) {
             songIndex = songs.size() - 1;
@@ -1072,7 +1071,7 @@ public class ActEditSong extends AppCompatActivity implements OnQueryTextListene
         currentSong = songs.get(songIndex);
         currentSongPath = currentSong.path;
         songNameText.setText(currentSong.title);
-        if (cmp) {
+        if (restart) {
             wasPausedByUser = false;
             rangeSeekBar.setRangeValues(0, Integer.parseInt(String.valueOf(currentSong.duration)));
             rangeSeekBar.setSelectedMinValue(0);
@@ -1087,7 +1086,7 @@ public class ActEditSong extends AppCompatActivity implements OnQueryTextListene
                 previewPlayer = null;
             }
         }
-        if (cmp) {
+        if (restart) {
             try {
                 previewPlayer = new MediaPlayer();
                 previewPlayer.setDataSource(currentSong.path);

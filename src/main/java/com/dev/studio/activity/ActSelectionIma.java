@@ -31,7 +31,7 @@ import dev.video.editor.music.collage.R;
  */
 public class ActSelectionIma extends AppCompatActivity {
 
-    MyApplication selection;
+    MyApplication app;
     ImageView arrowIcon;
     TextView countText;
     AlbumAdapter albumAdapter;
@@ -48,8 +48,8 @@ public class ActSelectionIma extends AppCompatActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.act_selection_ima);
-        selection = MyApplication.getInstance();
-        startCount = selection.selectedImages.size();
+        app = MyApplication.getInstance();
+        startCount = app.selectedImages.size();
         isFromImageEditActivity = getIntent().getBooleanExtra("isFromImageEditActivity", false);
         ActEditIma.showEditButton = false;
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -59,7 +59,7 @@ public class ActSelectionIma extends AppCompatActivity {
         ((TextView) toolbar.findViewById(R.id.toolbar_title)).setText(getString(R.string.select_images));
         arrowIcon = (ImageView) findViewById(R.id.ivArrow);
         countText = (TextView) findViewById(R.id.tvImageCount);
-        countText.setText(String.valueOf(selection.selectedImages.size()));
+        countText.setText(String.valueOf(app.selectedImages.size()));
         albumAdapter = new AlbumAdapter(this);
         gridAdapter = new FolderAdapter(this);
         listAdapter = new SelectedImageAdapter(this);
@@ -95,12 +95,12 @@ public class ActSelectionIma extends AppCompatActivity {
      * mode mark the frames from the last earlier photo on as changed.
      */
     void applyChanges() {
-        if (selection.selectedImages.size() < 3) {
+        if (app.selectedImages.size() < 3) {
             Toast.makeText(this, R.string.select_min_images, Toast.LENGTH_SHORT).show();
             return;
         }
-        if (selection.selectedImages.size() > startCount) {
-            selection.firstChangedIndex = Math.min(selection.firstChangedIndex, Math.max(0, startCount - 1));
+        if (app.selectedImages.size() > startCount) {
+            app.firstChangedIndex = Math.min(app.firstChangedIndex, Math.max(0, startCount - 1));
             MyApplication.imagesChanged = true;
         }
         if (MyApplication.isEditMode && !isFromImageEditActivity) {

@@ -11,10 +11,10 @@ final class CancelClickListener implements View.OnClickListener {
     final ActPro activity;
     final ActPro owner;
 
-    CancelClickListener(ActPro pro, ActPro pro2) {
+    CancelClickListener(ActPro activity, ActPro owner) {
         super();
-        activity = pro;
-        owner = pro2;
+        this.activity = activity;
+        this.owner = owner;
     }
 
     public final void onClick(View view) {

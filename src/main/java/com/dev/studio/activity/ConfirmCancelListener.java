@@ -15,7 +15,7 @@ final class ConfirmCancelListener implements DialogInterface.OnClickListener {
         listener = clickListener;
     }
 
-    public final void onClick(DialogInterface d, int n) {
+    public final void onClick(DialogInterface dialog, int which) {
         // Tracked with true here. PreviewController.hide() tracks STOP with false.
         AnalyticsTracker.getInstance().track("STOP", true);
         // Broadcast while the activity is still alive, so listeners can stop the job before it

@@ -11,10 +11,10 @@ final class EndFrameHideKeyboardRunnable implements Runnable {
     final EndFrameFrag fragment;
     final View view;
 
-    EndFrameHideKeyboardRunnable(EndFrameFrag frag, View view1) {
+    EndFrameHideKeyboardRunnable(EndFrameFrag fragment, View view) {
         super();
-        fragment = frag;
-        view = view1;
+        this.fragment = fragment;
+        this.view = view;
     }
 
     public final void run() {

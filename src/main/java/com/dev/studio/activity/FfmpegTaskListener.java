@@ -37,7 +37,7 @@ final class FfmpegTaskListener extends FfmpegResponseHandler {
     }
 
     /**
-     * Runs after success or failure; isSaving picks the path taken.
+     * Runs after success or failure; isCutDone picks the path taken.
      */
     @Override
     public final void onFinish() {

@@ -4,10 +4,10 @@ final class FirstHalfProgressRunnable implements Runnable {
     final ActPro owner;
     final float progress;
 
-    FirstHalfProgressRunnable(ActPro pro, float f) {
+    FirstHalfProgressRunnable(ActPro pro, float progress) {
         super();
         owner = pro;
-        progress = f;
+        this.progress = progress;
     }
 
     public final void run() {

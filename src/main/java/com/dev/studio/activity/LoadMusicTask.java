@@ -13,13 +13,13 @@ public final class LoadMusicTask extends AsyncTask<Object, Object, Object> {
 	ProgressDialog progressDialog;
 	final ActEditSong song;
 
-	public LoadMusicTask(ActEditSong song2) {
+	public LoadMusicTask(ActEditSong song) {
 		super();
-		this.song = song2;
+		this.song = song;
 	}
 
 	@Override
-	protected final Object doInBackground(Object[] os) {
+	protected final Object doInBackground(Object[] params) {
 		song.songs = ActEditSong.loadSongs(song);
 		// The first song is preselected; with no songs the path is set to the marker "record"
 		// instead.

@@ -9,10 +9,10 @@ final class OpenAlbumRunnable implements Runnable {
     final ActPro activity;
     final ActPro owner;
 
-    OpenAlbumRunnable(ActPro pro, ActPro pro2) {
+    OpenAlbumRunnable(ActPro activity, ActPro owner) {
         super();
-        activity = pro;
-        owner = pro2;
+        this.activity = activity;
+        this.owner = owner;
     }
 
     public final void run() {

@@ -9,7 +9,7 @@ final class RefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Posting this runs updateDisplay on the handler's thread.
+        // Posting this runs refreshWaveform on the handler's thread.
         this.owner.refreshWaveform();
     }
 }

@@ -4,10 +4,10 @@ final class SecondHalfProgressRunnable implements Runnable {
     final ActPro owner;
     final float progress;
 
-    SecondHalfProgressRunnable(ActPro pro, float f) {
+    SecondHalfProgressRunnable(ActPro pro, float progress) {
         super();
         owner = pro;
-        progress = f;
+        this.progress = progress;
     }
 
     public final void run() {

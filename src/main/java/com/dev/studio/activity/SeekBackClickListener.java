@@ -10,7 +10,7 @@ final class SeekBackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (this.owner.isPlaying) {
-            // Jump 5 s back, not before playStartMsec: at 3000 ms with start 1000, -2000 becomes
+            // Jump 5 s back, not before playStartPos: at 3000 ms with start 1000, -2000 becomes
             // 1000.
             int n = this.owner.player.getCurrentPosition() - 5000;
             if (n < this.owner.playStartPos) {

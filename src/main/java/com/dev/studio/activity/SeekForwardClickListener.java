@@ -10,7 +10,7 @@ final class SeekForwardClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (this.owner.isPlaying) {
-            // Jump 5 s ahead, not past playEndMsec: at 9000 ms with end 12000, 14000 becomes
+            // Jump 5 s ahead, not past playEndPos: at 9000 ms with end 12000, 14000 becomes
             // 12000.
             int n = this.owner.player.getCurrentPosition() + 5000;
             if (n > this.owner.playEndPos) {

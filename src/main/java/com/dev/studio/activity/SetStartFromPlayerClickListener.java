@@ -10,7 +10,7 @@ final class SetStartFromPlayerClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (this.owner.isPlaying) {
-            // Adds playStartOffset to the player position before converting; only works while
+            // Adds playSeekBase to the player position before converting; only works while
             // playing.
             this.owner.startPos = this.owner.waveformView.millisecsToPixels(this.owner.player.getCurrentPosition() + this.owner.playSeekBase);
             this.owner.refreshWaveform();

@@ -12,10 +12,10 @@ final class SheetStateListener implements PanelStateListener {
     final ActSelectionIma activity;
     final ActSelectionIma owner;
 
-    SheetStateListener(ActSelectionIma ima, ActSelectionIma ima2) {
+    SheetStateListener(ActSelectionIma activity, ActSelectionIma owner) {
         super();
-        activity = ima;
-        owner = ima2;
+        this.activity = activity;
+        this.owner = owner;
     }
 
     public final void onPanelStateChanged(PanelState state) {

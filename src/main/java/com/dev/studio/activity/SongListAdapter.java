@@ -57,15 +57,15 @@ public final class SongListAdapter extends RecyclerView.Adapter<SongViewHolder> 
   }
 
   /**
-   * allSongs is copied from the activity's current songList, so songs loaded later are not
+   * allSongs is copied from the activity's current songs, so songs loaded later are not
    * filterable.
    */
-  public SongListAdapter(ActEditSong activity2, ActEditSong activity, ArrayList arraylist, ItemClickCallback itemClickCallback) {
+  public SongListAdapter(ActEditSong songActivity, ActEditSong activity, ArrayList songs, ItemClickCallback itemClickCallback) {
     super();
-    songActivity=activity2;
+    this.songActivity = songActivity;
     this.activity = activity;
-    filteredSongs = arraylist;
-    allSongs.addAll(activity2.songs);
+    filteredSongs = songs;
+    allSongs.addAll(songActivity.songs);
     // Row 0 starts marked selected, matching the first song preselected by the loader.
     selectedItems.put(0, true);
     callback = itemClickCallback;

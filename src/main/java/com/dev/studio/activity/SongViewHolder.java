@@ -16,12 +16,12 @@ public final class SongViewHolder extends RecyclerView.ViewHolder {
 	 * The click listener is attached once per holder; the row it acts on is looked up at click
 	 * time.
 	 */
-	public SongViewHolder(SongListAdapter adapter2, SongListAdapter adapter, View v) {
+	public SongViewHolder(SongListAdapter adapter, SongListAdapter outerAdapter, View v) {
 		super(v);
-		this.adapter = adapter2;
-		outerAdapter = adapter;
+		this.adapter = adapter;
+		this.outerAdapter = outerAdapter;
 		nameView = (TextView) v.findViewById(R.id.tv_name_song);
 		timeView = (TextView) v.findViewById(R.id.tv_time);
-		v.setOnClickListener(new SongClickListener(this, adapter2));
+		v.setOnClickListener(new SongClickListener(this, adapter));
 	}
 }

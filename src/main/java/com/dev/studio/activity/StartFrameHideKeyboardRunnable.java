@@ -11,10 +11,10 @@ final class StartFrameHideKeyboardRunnable implements Runnable {
     final StartFrameFrag fragment;
     final View view;
 
-    StartFrameHideKeyboardRunnable(StartFrameFrag frag, View view1) {
+    StartFrameHideKeyboardRunnable(StartFrameFrag fragment, View view) {
         super();
-        fragment = frag;
-        view = view1;
+        this.fragment = fragment;
+        this.view = view;
     }
 
     public final void run() {

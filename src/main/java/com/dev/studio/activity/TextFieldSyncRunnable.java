@@ -19,7 +19,7 @@ final class TextFieldSyncRunnable implements Runnable {
             this.owner.endText.setText(ActEditSong.formatTimeOf(this.owner, this.owner.endPos));
             this.owner.pendingEndPos = this.owner.endPos;
         }
-        // Reposts timerRunnable every 100 ms, so the fields keep syncing while it runs.
+        // Reposts progressTicker every 100 ms, so the fields keep syncing while it runs.
         this.owner.handler.postDelayed(this.owner.progressTicker, 100);
     }
 }

@@ -16,7 +16,7 @@ final class UpdateCountAndGridCallback implements OnItemClickListener {
     }
 
     public final void onItemClick(View v) {
-        owner.countText.setText(String.valueOf(owner.selection.selectedImages.size()));
+        owner.countText.setText(String.valueOf(owner.app.selectedImages.size()));
         owner.listAdapter.notifyDataSetChanged();
     }
 }

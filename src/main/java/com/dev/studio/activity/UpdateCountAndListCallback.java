@@ -16,7 +16,7 @@ final class UpdateCountAndListCallback implements OnItemClickListener {
     }
 
     public final void onItemClick(View v) {
-        owner.countText.setText(String.valueOf(owner.selection.selectedImages.size()));
+        owner.countText.setText(String.valueOf(owner.app.selectedImages.size()));
         owner.gridAdapter.notifyDataSetChanged();
     }
 }

@@ -13,10 +13,10 @@ final class VideoFinishedReceiver extends BroadcastReceiver {
     final ActPro activity;
     final ActPro owner;
 
-    VideoFinishedReceiver(ActPro pro, ActPro pro2) {
+    VideoFinishedReceiver(ActPro activity, ActPro owner) {
         super();
-        activity = pro;
-        owner = pro2;
+        this.activity = activity;
+        this.owner = owner;
     }
 
     public final void onReceive(Context context, Intent intent) {

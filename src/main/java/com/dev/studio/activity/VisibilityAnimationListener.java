@@ -19,9 +19,9 @@ final class VisibilityAnimationListener implements Animation.AnimationListener {
     public final void onAnimationRepeat(Animation animation) {
     }
 
-    VisibilityAnimationListener(PreviewController controller1, PreviewController controller2) {
-        this.peer = controller2;
-        this.controller = controller1;
+    VisibilityAnimationListener(PreviewController controller, PreviewController peer) {
+        this.peer = peer;
+        this.controller = controller;
     }
 
     public final void onAnimationStart(Animation animation) {

@@ -27,8 +27,8 @@ public final class FontStyleAdapter extends RecyclerView.Adapter {
 	}
 
 	@Override
-	public final void onBindViewHolder(RecyclerView.ViewHolder arg0, int position) {
-		FontStyleViewHolder viewHolder = (FontStyleViewHolder) arg0;
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+		FontStyleViewHolder viewHolder = (FontStyleViewHolder) holder;
 		AssetManager assets = context.getAssets();
 		Typeface ttf = Typeface.createFromAsset(assets, "fonts/" + FontNames.names[position]);
 		viewHolder.label.setTypeface(ttf);
@@ -38,8 +38,8 @@ public final class FontStyleAdapter extends RecyclerView.Adapter {
 	}
 
 	@Override
-	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup arg0, int arg1) {
-		View view = LayoutInflater.from(context).inflate(R.layout.lay_font_style_raw, arg0, false);
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		View view = LayoutInflater.from(context).inflate(R.layout.lay_font_style_raw, parent, false);
 		return new FontStyleViewHolder(this, view);
 	}
 

@@ -45,7 +45,6 @@ public final class FrameThemeAdapter extends Adapter {
     }
 
     public final void onBindViewHolder(ViewHolder holder, int position) {
-        boolean z = true;
         FrameThemeViewHolder holder2 = (FrameThemeViewHolder) holder;
         int frameResId = this.frameResIds[position];
         holder2.thumb.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -55,10 +54,7 @@ public final class FrameThemeAdapter extends Adapter {
         Glide.with(app).load(R.drawable.img_bg_frame).into(holder2.background);
         // With no frame chosen yet, the first (empty) entry shows as selected
         if (this.activity.app.selectedFrameRes != 0 || position != 0) {
-            if (frameResId != this.activity.app.selectedFrameRes) {
-                z = false;
-            }
-            holder2.checkBox.setChecked(z);
+            holder2.checkBox.setChecked(frameResId == this.activity.app.selectedFrameRes);
             // Every bound row reapplies the current frame to the activity, so setFrameImage runs
             // once per bind.
             if (app.selectedFrameRes != 0) {

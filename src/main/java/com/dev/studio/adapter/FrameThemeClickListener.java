@@ -32,39 +32,39 @@ final class FrameThemeClickListener implements View.OnClickListener {
         // Tapping the frame that is already selected does nothing.
         if (frameRes != owner.activity.app.selectedFrameRes && this.frameRes != -1) {
             owner.activity.setFrameImage(frameRes);
-            Bitmap bmp1;
-            FileOutputStream fOut2 = null;
+            Bitmap frame;
+            FileOutputStream out = null;
             FileUtils.prepareFile(FileUtils.frameFile);
             // Position 0 always decodes ic_trans, whatever frameRes holds.
             if (position == 0) {
-                bmp1 = BitmapFactory.decodeResource(owner.activity.getResources(), R.drawable.ic_trans);
+                frame = BitmapFactory.decodeResource(owner.activity.getResources(), R.drawable.ic_trans);
             } else {
-                bmp1 = BitmapFactory.decodeResource(owner.activity.getResources(), frameRes);
+                frame = BitmapFactory.decodeResource(owner.activity.getResources(), frameRes);
             }
             // Scale the frame to the video size and save it as PNG
-            bmp1 = Bitmap.createScaledBitmap(bmp1, MyApplication.videoWidth, MyApplication.videoHeight, false);
+            frame = Bitmap.createScaledBitmap(frame, MyApplication.videoWidth, MyApplication.videoHeight, false);
             try {
-                fOut2 = new FileOutputStream(FileUtils.frameFile);
-            } catch (FileNotFoundException e5) {
-                e5.printStackTrace();
+                out = new FileOutputStream(FileUtils.frameFile);
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
             }
 
             // A file that can't be opened is left unwritten; the video service makes it then.
-            if (fOut2 != null) {
-                bmp1.compress(Bitmap.CompressFormat.PNG, 100, fOut2);
+            if (out != null) {
+                frame.compress(Bitmap.CompressFormat.PNG, 100, out);
                 try {
-                    fOut2.flush();
-                } catch (IOException e3) {
-                    e3.printStackTrace();
+                    out.flush();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 try {
-                    fOut2.close();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
             // The bitmap is recycled after writing and must not be used again.
-            bmp1.recycle();
+            frame.recycle();
             System.gc();
             // Rebinds so the checkbox moves to the new frame.
             owner.notifyDataSetChanged();

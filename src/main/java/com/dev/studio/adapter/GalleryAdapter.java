@@ -36,16 +36,16 @@ public final class GalleryAdapter extends Adapter {
     public final void onBindViewHolder(ViewHolder holder2, int i) {
         GalleryViewHolder holder = (GalleryViewHolder) holder2;
         if (i < ActEditorIma.filterBitmaps.size()) {
-            ((GalleryViewHolder) holder2).preview.setImageBitmap((Bitmap) ActEditorIma.filterBitmaps.get(i));
+            holder.preview.setImageBitmap((Bitmap) ActEditorIma.filterBitmaps.get(i));
         } else {
-            ((GalleryViewHolder) holder2).preview.setImageDrawable(null);
+            holder.preview.setImageDrawable(null);
         }
         // The tile at selectedIndex gets a theme-colour border; every other tile gets border
         // colour 0.
         if (holder.owner.selectedIndex == i) {
-            ((GalleryViewHolder) holder2).preview.setBorderColor(((GalleryViewHolder) holder2).owner.context.getResources().getColor(R.color.app_theme_color));
+            holder.preview.setBorderColor(holder.owner.context.getResources().getColor(R.color.app_theme_color));
         } else {
-            ((GalleryViewHolder) holder2).preview.setBorderColor(0);
+            holder.preview.setBorderColor(0);
         }
     }
 }

@@ -14,9 +14,9 @@ final class GalleryViewHolder extends ViewHolder {
     final GalleryAdapter owner;
     public RoundedImageView preview;
 
-    public GalleryViewHolder(GalleryAdapter mlg, View itemView) {
+    public GalleryViewHolder(GalleryAdapter owner, View itemView) {
         super(itemView);
-        this.owner = mlg;
+        this.owner = owner;
         this.preview = (RoundedImageView) itemView.findViewById(R.id.gallery_image_preview_item);
     }
 }

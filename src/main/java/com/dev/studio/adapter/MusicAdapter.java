@@ -34,8 +34,8 @@ public final class MusicAdapter extends RecyclerView.Adapter {
 
 	@SuppressLint("ResourceAsColor")
 	@Override
-	public final void onBindViewHolder(RecyclerView.ViewHolder arg0, int position) {
-		MusicViewHolder viewHolder = (MusicViewHolder) arg0;
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+		MusicViewHolder viewHolder = (MusicViewHolder) holder;
 		MusicTrack track = (MusicTrack) musicList.get(position);
 		viewHolder.nameView.setSelected(true);
 		String name;
@@ -49,26 +49,26 @@ public final class MusicAdapter extends RecyclerView.Adapter {
 		viewHolder.nameView.setText(name);
 		viewHolder.nameView.setVisibility(View.VISIBLE);
 		
-		ImageView imgViwe = viewHolder.checkBox;
-        boolean x;
+		ImageView checkIcon = viewHolder.checkBox;
+        boolean selected;
 		// Until a track has been picked, the row whose label equals currentSong.title is marked.
 		// After a pick, rows are compared by identity with selectedMusic.
 		if (this.app.selectedMusic == null) {
-			x = name.equals(this.app.currentSong.title);
+			selected = name.equals(this.app.currentSong.title);
 		} else {
-			x = track == this.app.selectedMusic;
+			selected = track == this.app.selectedMusic;
 		}
-		if (x) {
+		if (selected) {
 			viewHolder.checkBox.setVisibility(View.VISIBLE);
 		} else {
 			viewHolder.checkBox.setVisibility(View.GONE);
 		}
-		viewHolder.clickArea.setOnClickListener(new MusicClickListener(this, imgViwe, position));
+		viewHolder.clickArea.setOnClickListener(new MusicClickListener(this, checkIcon, position));
 	}
 
 	@Override
-	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup v1, int v2) {
-		View view = inflater.inflate(R.layout.music_items, v1, false);
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		View view = inflater.inflate(R.layout.music_items, parent, false);
 		return new MusicViewHolder(this, view);
 	}
 

@@ -17,12 +17,12 @@ public final class MusicViewHolder extends RecyclerView.ViewHolder {
 	TextView nameView;
 	View clickArea;
 
-	public MusicViewHolder(MusicAdapter adapter, View v5) {
-		super(v5);
+	public MusicViewHolder(MusicAdapter adapter, View itemView) {
+		super(itemView);
 		this.adapter = adapter;
-		this.checkBox = (ImageView) v5.findViewById(R.id.cbSelect);
-		this.nameView = (TextView) v5.findViewById(R.id.tvMusicName);
-		this.clickArea = v5.findViewById(R.id.clickableView);
-		this.rootView = v5;
+		this.checkBox = (ImageView) itemView.findViewById(R.id.cbSelect);
+		this.nameView = (TextView) itemView.findViewById(R.id.tvMusicName);
+		this.clickArea = itemView.findViewById(R.id.clickableView);
+		this.rootView = itemView;
 	}
 }

@@ -8,7 +8,6 @@ import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -31,11 +30,11 @@ public final class StoryThemeAdapter extends Adapter {
     private Context context;
     private RequestManager glide;
 
-    public StoryThemeAdapter(ArrayList items2, Fragment fragmentDialog, boolean isStart) {
-        items = items2;
-        context = fragmentDialog.getActivity();
+    public StoryThemeAdapter(ArrayList items, Fragment fragment, boolean isStart) {
+        this.items = items;
+        context = fragment.getActivity();
         this.isStart = isStart;
-        this.fragment = fragmentDialog;
+        this.fragment = fragment;
         app = MyApplication.getInstance();
         glide = Glide.with(context);
     }
@@ -54,7 +53,6 @@ public final class StoryThemeAdapter extends Adapter {
      * app.selectedImages must not be empty then.
      */
     public final void onBindViewHolder(ViewHolder holder, int position) {
-        boolean b = false;
         StoryThemeViewHolder holder2 = (StoryThemeViewHolder) holder;
         if (position == 1) {
             if (isStart) {
@@ -83,12 +81,8 @@ public final class StoryThemeAdapter extends Adapter {
             holder2.checkBox.setChecked(((Integer) items.get(position)).intValue() == app.startFrame
                     || (MyApplication.isStartFirst && position == 1 && app.startFrame == 0));
         } else {
-            CheckBox checkBox = holder2.checkBox;
-            if (((Integer) items.get(position)).intValue() == app.endFrame
-                    || (MyApplication.isStartFirst && position == 1 && app.endFrame == 0)) {
-                b = true;
-            }
-            checkBox.setChecked(b);
+            holder2.checkBox.setChecked(((Integer) items.get(position)).intValue() == app.endFrame
+                    || (MyApplication.isStartFirst && position == 1 && app.endFrame == 0));
         }
         if (holder2.checkBox.isChecked()) {
             holder2.itemParent.setBackgroundColor(this.context.getResources().getColor(R.color.app_theme_color));

@@ -31,8 +31,8 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
 	}
 
 	@Override
-	public final void onBindViewHolder(RecyclerView.ViewHolder arg0, int position) {
-		ThemeViewHolder viewHolder = (ThemeViewHolder) arg0;
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+		ThemeViewHolder viewHolder = (ThemeViewHolder) holder;
 		Theme theme = (Theme) themes.get(position);
 		Glide.with(app).load(theme.getThumbResId()).into(viewHolder.thumb);
 		viewHolder.nameView.setSelected(true);
@@ -52,8 +52,8 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
 	}
 
 	@Override
-	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup v1, int v2) {
-		View view = inflater.inflate(R.layout.item_theme_mov, v1, false);
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		View view = inflater.inflate(R.layout.item_theme_mov, parent, false);
 		return new ThemeViewHolder(this, view);
 	}
 

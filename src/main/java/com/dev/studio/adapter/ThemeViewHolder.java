@@ -20,13 +20,13 @@ public final class ThemeViewHolder extends RecyclerView.ViewHolder {
 	TextView nameView;
 	View clickArea;
 
-	public ThemeViewHolder(ThemeAdapter adapter, View v5) {
-		super(v5);
+	public ThemeViewHolder(ThemeAdapter adapter, View itemView) {
+		super(itemView);
 		this.adapter = adapter;
-		this.checkBox = (CheckBox) v5.findViewById(R.id.cbSelect);
-		this.thumb = (ImageView) v5.findViewById(R.id.ivThumb);
-		this.nameView = (TextView) v5.findViewById(R.id.tvThemeName);
-		this.clickArea = v5.findViewById(R.id.clickableView);
-		this.rootView = v5;
+		this.checkBox = (CheckBox) itemView.findViewById(R.id.cbSelect);
+		this.thumb = (ImageView) itemView.findViewById(R.id.ivThumb);
+		this.nameView = (TextView) itemView.findViewById(R.id.tvThemeName);
+		this.clickArea = itemView.findViewById(R.id.clickableView);
+		this.rootView = itemView;
 	}
 }

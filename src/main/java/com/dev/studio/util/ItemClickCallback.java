@@ -1,8 +1,8 @@
 package com.dev.studio.util;
 
 /**
- * Told which song of a list was picked; cmp resets the cut range to the whole song.
+ * Told which song of a list was picked; restart resets the cut range to the whole song.
  */
 public interface ItemClickCallback {
-    void selectSong(int position, boolean cmp);
+    void selectSong(int position, boolean restart);
 }
