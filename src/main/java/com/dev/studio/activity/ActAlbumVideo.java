@@ -87,11 +87,11 @@ public class ActAlbumVideo extends AppCompatActivity {
         interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdUnitId(context.getString(R.string.admob_full_id));
         interstitialAd.loadAd(new AdRequest.Builder().build());
-        int checkPermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int checkPermission2 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writePermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readPermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
         // If either storage permission is missing, only a toast is shown. The toolbar, list and
         // adapter then stay unset, and videos stays null.
-        if (checkPermission2 != PackageManager.PERMISSION_GRANTED || checkPermission != PackageManager.PERMISSION_GRANTED) {
+        if (readPermission != PackageManager.PERMISSION_GRANTED || writePermission != PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(this, getString(R.string.grand_permission), Toast.LENGTH_SHORT).show();
         } else {
             toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -139,16 +139,16 @@ public class ActAlbumVideo extends AppCompatActivity {
         // sorted newest first by datetaken.
         Cursor query = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "_id", "bucket_display_name", "duration", "title", "datetaken", "_display_name"}, "_data like '%" + FileUtils.videoDir.getAbsolutePath() + "%'", null, "datetaken DESC");
         if (query.moveToFirst()) {
-            int columnIndex = query.getColumnIndex("duration");
-            int columnIndex2 = query.getColumnIndex("_data");
-            int columnIndex3 = query.getColumnIndex("title");
-            int columnIndex4 = query.getColumnIndex("datetaken");
+            int durationIndex = query.getColumnIndex("duration");
+            int dataIndex = query.getColumnIndex("_data");
+            int titleIndex = query.getColumnIndex("title");
+            int dateIndex = query.getColumnIndex("datetaken");
             do {
                 VideoItem videoItem = new VideoItem();
-                videoItem.duration = query.getLong(columnIndex);
-                videoItem.path = query.getString(columnIndex2);
-                videoItem.title = query.getString(columnIndex3);
-                videoItem.dateTaken = query.getLong(columnIndex4);
+                videoItem.duration = query.getLong(durationIndex);
+                videoItem.path = query.getString(dataIndex);
+                videoItem.title = query.getString(titleIndex);
+                videoItem.dateTaken = query.getLong(dateIndex);
                 // MediaStore rows can outlive their files, so rows whose file is gone are skipped.
                 if (new File(videoItem.path).exists()) {
                     videos.add(videoItem);

@@ -59,19 +59,19 @@ final class PreApplyDurationClickListener implements View.OnClickListener {
                         FileUtils.deleteFile(file);
                     }
                     file.createNewFile();
-                    InputStream openRawResource = pre.getResources().openRawResource(audioWrapper.getRawResId());
+                    InputStream input = pre.getResources().openRawResource(audioWrapper.getRawResId());
                     FileOutputStream fileOutputStream = new FileOutputStream(file);
-                    byte[] bArr = new byte[1024];
+                    byte[] buffer = new byte[1024];
                     while (true) {
-                        int read = openRawResource.read(bArr);
+                        int read = input.read(buffer);
                         // read() returns -1 at the end of the stream; a return of zero also stops
                         // the copy.
                         if (read <= 0) {
                             break;
                         }
-                        fileOutputStream.write(bArr, 0, read);
+                        fileOutputStream.write(buffer, 0, read);
                     }
-                    openRawResource.close();
+                    input.close();
                     fileOutputStream.close();
                     MediaPlayer mediaPlayer = new MediaPlayer();
                     mediaPlayer.setDataSource(file.getAbsolutePath());

@@ -55,19 +55,19 @@ final class PreThemeThread extends Thread {
                     FileUtils.deleteFile(file);
                 }
                 file.createNewFile();
-                InputStream openRawResource = pre.getResources().openRawResource(MusicTrack.Music1.getRawResId());
+                InputStream input = pre.getResources().openRawResource(MusicTrack.Music1.getRawResId());
                 FileOutputStream fileOutputStream = new FileOutputStream(file);
-                byte[] bArr = new byte[1024];
+                byte[] buffer = new byte[1024];
                 while (true) {
-                    int read = openRawResource.read(bArr);
+                    int read = input.read(buffer);
                     // read() returns -1 at the end of the stream; a return of zero also ends the
                     // copy.
                     if (read <= 0) {
                         break;
                     }
-                    fileOutputStream.write(bArr, 0, read);
+                    fileOutputStream.write(buffer, 0, read);
                 }
-                openRawResource.close();
+                input.close();
                 fileOutputStream.close();
                 MediaPlayer mediaPlayer = new MediaPlayer();
                 mediaPlayer.setDataSource(file.getAbsolutePath());
