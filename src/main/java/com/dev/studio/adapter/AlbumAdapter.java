@@ -42,8 +42,8 @@ public final class AlbumAdapter extends Adapter {
         return new ImageItemViewHolder(this, this.inflater.inflate(R.layout.items_album, viewGroup, false));
     }
 
-    public final void onBindViewHolder(ViewHolder holder2, int i) {
-        ImageItemViewHolder holder = (ImageItemViewHolder) holder2;
+    public final void onBindViewHolder(ViewHolder viewHolder, int i) {
+        ImageItemViewHolder holder = (ImageItemViewHolder) viewHolder;
         String folder = this.folders.get(i);
         MediaItem cover = this.app.getImagesByFolder(folder).get(0);
         holder.label.setText(folder);

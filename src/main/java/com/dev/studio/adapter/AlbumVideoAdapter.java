@@ -41,8 +41,8 @@ public final class AlbumVideoAdapter extends Adapter {
         return new VideoViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_album_video, viewGroup, false));
     }
 
-    public final void onBindViewHolder(ViewHolder holder2, int i) {
-        VideoViewHolder holder = (VideoViewHolder) holder2;
+    public final void onBindViewHolder(ViewHolder viewHolder, int i) {
+        VideoViewHolder holder = (VideoViewHolder) viewHolder;
         VideoItem video = videos.get(i);
         holder.title.setText(video.title);
         holder.duration.setText(FileUtils.formatTime((int) video.duration));

@@ -37,8 +37,8 @@ public final class FolderAdapter extends Adapter {
         return new FolderViewHolder(this, this.inflater.inflate(R.layout.items_by_folder, viewGroup, false));
     }
 
-    public final void onBindViewHolder(ViewHolder holder2, int i) {
-        FolderViewHolder holder = (FolderViewHolder) holder2;
+    public final void onBindViewHolder(ViewHolder viewHolder, int i) {
+        FolderViewHolder holder = (FolderViewHolder) viewHolder;
         MediaItem image = this.app.getImagesByFolder(this.app.selectedFolder).get(i);
         holder.count.setSelected(true);
         // A count of 0 shows blank; otherwise two digits, e.g. 3 gives "03" and 12 gives "12".

@@ -45,16 +45,16 @@ public final class FrameThemeAdapter extends Adapter {
     }
 
     public final void onBindViewHolder(ViewHolder holder, int position) {
-        FrameThemeViewHolder holder2 = (FrameThemeViewHolder) holder;
+        FrameThemeViewHolder viewHolder = (FrameThemeViewHolder) holder;
         int frameResId = this.frameResIds[position];
-        holder2.thumb.setScaleType(ImageView.ScaleType.FIT_XY);
+        viewHolder.thumb.setScaleType(ImageView.ScaleType.FIT_XY);
         // These loads use the application-scoped Glide, not the glide field, so they are not tied
         // to the activity lifecycle.
-        Glide.with(app).load(frameResId).into(holder2.thumb);
-        Glide.with(app).load(R.drawable.img_bg_frame).into(holder2.background);
+        Glide.with(app).load(frameResId).into(viewHolder.thumb);
+        Glide.with(app).load(R.drawable.img_bg_frame).into(viewHolder.background);
         // With no frame chosen yet, the first (empty) entry shows as selected
         if (this.activity.app.selectedFrameRes != 0 || position != 0) {
-            holder2.checkBox.setChecked(frameResId == this.activity.app.selectedFrameRes);
+            viewHolder.checkBox.setChecked(frameResId == this.activity.app.selectedFrameRes);
             // Every bound row reapplies the current frame to the activity, so setFrameImage runs
             // once per bind.
             if (app.selectedFrameRes != 0) {
@@ -62,14 +62,14 @@ public final class FrameThemeAdapter extends Adapter {
             }
 
         } else {
-            holder2.checkBox.setChecked(true);
+            viewHolder.checkBox.setChecked(true);
         }
         // Only the selected entry shows its checkbox.
-        if (holder2.checkBox.isChecked()) {
-            holder2.checkBox.setVisibility(View.VISIBLE);
+        if (viewHolder.checkBox.isChecked()) {
+            viewHolder.checkBox.setVisibility(View.VISIBLE);
         } else {
-            holder2.checkBox.setVisibility(View.GONE);
+            viewHolder.checkBox.setVisibility(View.GONE);
         }
-        holder2.clickableView.setOnClickListener(new FrameThemeClickListener(this, frameResId, position));
+        viewHolder.clickableView.setOnClickListener(new FrameThemeClickListener(this, frameResId, position));
     }
 }

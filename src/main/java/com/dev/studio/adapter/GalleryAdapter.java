@@ -33,8 +33,8 @@ public final class GalleryAdapter extends Adapter {
         return new GalleryViewHolder(this, this.inflater.inflate(R.layout.lay_image_gallery, viewGroup, false));
     }
 
-    public final void onBindViewHolder(ViewHolder holder2, int i) {
-        GalleryViewHolder holder = (GalleryViewHolder) holder2;
+    public final void onBindViewHolder(ViewHolder viewHolder, int i) {
+        GalleryViewHolder holder = (GalleryViewHolder) viewHolder;
         if (i < ActEditorIma.filterBitmaps.size()) {
             holder.preview.setImageBitmap((Bitmap) ActEditorIma.filterBitmaps.get(i));
         } else {

@@ -53,43 +53,43 @@ public final class StoryThemeAdapter extends Adapter {
      * app.selectedImages must not be empty then.
      */
     public final void onBindViewHolder(ViewHolder holder, int position) {
-        StoryThemeViewHolder holder2 = (StoryThemeViewHolder) holder;
+        StoryThemeViewHolder viewHolder = (StoryThemeViewHolder) holder;
         if (position == 1) {
             if (isStart) {
                 if (MyApplication.isStartFirst) {
-                    holder2.thumb.setImageURI(Uri.parse(((MediaItem) app.selectedImages.get(0)).path));
+                    viewHolder.thumb.setImageURI(Uri.parse(((MediaItem) app.selectedImages.get(0)).path));
                 } else {
-                    glide.load((Integer) items.get(position)).into(holder2.thumb);
+                    glide.load((Integer) items.get(position)).into(viewHolder.thumb);
 
                 }
 
             } else if (MyApplication.isStartFirst) {
-                holder2.thumb.setImageURI(Uri.parse(((MediaItem) app.selectedImages.get(app.selectedImages.size() - 1)).path));
+                viewHolder.thumb.setImageURI(Uri.parse(((MediaItem) app.selectedImages.get(app.selectedImages.size() - 1)).path));
             } else {
-                glide.load((Integer) items.get(position)).into(holder2.thumb);
+                glide.load((Integer) items.get(position)).into(viewHolder.thumb);
 
             }
         } else {
-            glide.load((Integer) items.get(position)).into(holder2.thumb);
+            glide.load((Integer) items.get(position)).into(viewHolder.thumb);
 
         }
-        holder2.themeName.setVisibility(View.INVISIBLE);
+        viewHolder.themeName.setVisibility(View.INVISIBLE);
         // An entry is checked when its id equals app.startFrame or app.endFrame, the photo entry
         // when that frame is 0. Both colour
         // branches are always set because holders are recycled.
         if (isStart) {
-            holder2.checkBox.setChecked(((Integer) items.get(position)).intValue() == app.startFrame
+            viewHolder.checkBox.setChecked(((Integer) items.get(position)).intValue() == app.startFrame
                     || (MyApplication.isStartFirst && position == 1 && app.startFrame == 0));
         } else {
-            holder2.checkBox.setChecked(((Integer) items.get(position)).intValue() == app.endFrame
+            viewHolder.checkBox.setChecked(((Integer) items.get(position)).intValue() == app.endFrame
                     || (MyApplication.isStartFirst && position == 1 && app.endFrame == 0));
         }
-        if (holder2.checkBox.isChecked()) {
-            holder2.itemParent.setBackgroundColor(this.context.getResources().getColor(R.color.app_theme_color));
+        if (viewHolder.checkBox.isChecked()) {
+            viewHolder.itemParent.setBackgroundColor(this.context.getResources().getColor(R.color.app_theme_color));
         } else {
-            holder2.itemParent.setBackgroundColor(this.context.getResources().getColor(R.color.transparent));
+            viewHolder.itemParent.setBackgroundColor(this.context.getResources().getColor(R.color.transparent));
         }
         // The listener captures the position at bind time.
-        holder2.clickableView.setOnClickListener(new StoryThemeClickListener(this, position));
+        viewHolder.clickableView.setOnClickListener(new StoryThemeClickListener(this, position));
     }
 }
